@@ -1,0 +1,4 @@
+package com.calvorio.fashion.utils.image;
+
+public class BitmapDecodeException extends Exception {
+}

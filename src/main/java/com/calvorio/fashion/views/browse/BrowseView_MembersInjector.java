@@ -1,0 +1,39 @@
+package com.calvorio.fashion.views.browse;
+
+import com.calvorio.fashion.analytics.BrowseTracker;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected browseTracker field of BrowseView from a provider.
+ */
+public final class BrowseView_MembersInjector implements MembersInjector<BrowseView> {
+  private final Provider<BrowseTracker> browseTrackerProvider;
+
+  public BrowseView_MembersInjector(Provider<BrowseTracker> browseTrackerProvider) {  
+    assert browseTrackerProvider != null;
+    this.browseTrackerProvider = browseTrackerProvider;
+  }
+
+  public static MembersInjector<BrowseView> create(Provider<BrowseTracker> browseTrackerProvider) { 
+      return new BrowseView_MembersInjector(browseTrackerProvider);
+  }
+
+  @Override
+  public void injectMembers(BrowseView instance) {  
+    // A null target fails fast here rather than later on the field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.browseTracker = browseTrackerProvider.get();
+  }
+
+  /**
+   * Unlike injectMembers, this static form does no null check on the instance.
+   */
+  public static void injectMBrowseTracker(BrowseView instance, Provider<BrowseTracker> browseTrackerProvider) {  
+    instance.browseTracker = browseTrackerProvider.get();
+  }
+}

@@ -1,0 +1,44 @@
+package com.calvorio.sdk.network_data_stores.api_wrappers;
+
+import com.calvorio.sdk.models.AuthToken;
+import com.calvorio.sdk.models.Department;
+import com.calvorio.sdk.models.Product;
+import com.calvorio.sdk.network_data_stores.network_utils.RestParameterMapper;
+import com.calvorio.sdk.utils.RxUtils;
+
+import io.swagger.client.api.UserApi;
+import io.swagger.client.model.InlineResponse200;
+
+import rx.Observable;
+
+/**
+ * Wraps the addition of one product to the user's wish list for a given department.
+ */
+public class WishListPOST implements ApiWrapper<InlineResponse200> {
+
+    private final UserApi userApi;
+
+    private final AuthToken authToken;
+
+    private final Department department;
+
+    private final Product product;
+
+    public WishListPOST(UserApi userApi,
+                        AuthToken authToken,
+                        Department department,
+                        Product product) {
+        this.userApi = userApi;
+        this.authToken = authToken;
+        this.department = department;
+        this.product = product;
+    }
+
+    @Override
+    public Observable<InlineResponse200> getObservable() {
+        // The argument order matches WishListDELETE: formatted token, product id, formatted
+        // department. A null product or token fails here, not in the observable.
+        return RxUtils.createObservable(userApi.userWishlistPost(RestParameterMapper.formatAuthToken(authToken.getTokenString()),
+                product.getId(), RestParameterMapper.formatDepartment(department)));
+    }
+}

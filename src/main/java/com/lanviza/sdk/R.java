@@ -1,0 +1,4 @@
+package com.lanviza.sdk;
+
+public final class R {
+}
