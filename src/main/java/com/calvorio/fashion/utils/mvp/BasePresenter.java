@@ -43,5 +43,5 @@ public abstract class BasePresenter<T> {
     /**
      * Updates the view. Meant for Android lifecycles such as onResume
      */
-    public abstract void updateView();
+    protected abstract void updateView();
 }
