@@ -161,7 +161,7 @@ class Catalogue {
     /**
      * The shared filters of text search, browse and complementing. A category id matches the
      * products of that category and, for a parent, of its subcategories; tags match products of
-     * suppliers offering every tag asked for; a colour keeps products within 0.25 of it.
+     * suppliers offering every tag asked for; a colour keeps products within 0.2 of it.
      */
     List<Hit> filter(Request request, List<Product> pool, boolean withText) {
         String department = checkDepartment(request.get("department"));
@@ -198,7 +198,7 @@ class Catalogue {
             Double score = null;
             if (colour != null) {
                 double distance = Pictures.distance(colour, product.hsv);
-                if (distance > 0.25) {
+                if (distance > 0.2) {
                     continue;
                 }
                 score = 1.0 - distance;
@@ -362,7 +362,8 @@ class Catalogue {
     /**
      * Products to wear with the given one, from other parent categories of its department that pass
      * the request's filters, ranked against four colours taken from it: its own (match it), its
-     * complement (clash it), its triad (be bold) and its neighbour on the colour wheel (mix it up).
+     * complement (clash it), its triad (be bold) and a near neighbour on the colour wheel (mix it up), the
+     * last three at full strength.
      */
     Map<String, List<Hit>> complementing(Product of, Request request) {
         List<Product> pool = new ArrayList<>();
@@ -380,7 +381,7 @@ class Catalogue {
         groups.put("matchIt", ranked(candidates, of.hsv, limit, request.get("sort")));
         groups.put("clashIt", ranked(candidates, Pictures.rotate(vivid, 180), limit, request.get("sort")));
         groups.put("beBold", ranked(candidates, Pictures.rotate(vivid, 120), limit, request.get("sort")));
-        groups.put("mixItUp", ranked(candidates, Pictures.rotate(of.hsv, 30), limit, request.get("sort")));
+        groups.put("mixItUp", ranked(candidates, Pictures.rotate(vivid, 40), limit, request.get("sort")));
         return groups;
     }
 
