@@ -372,8 +372,11 @@ public class StandInServer {
     /** A product, with its status for the signed-in user of the request (if any) and its score. */
     private Map<String, Object> product(Catalogue.Product product, Double score, Request request) {
         Catalogue.Supplier supplier = catalogue.supplier(product.supplier);
-        Accounts.User user = accounts.userOrNull(request.token);
-        Accounts.WishItem item = user == null ? null : Accounts.wishItem(user, product.id);
+        Accounts.WishItem item;
+        synchronized (accounts) {
+            Accounts.User user = accounts.userOrNull(request.token);
+            item = user == null ? null : Accounts.wishItem(user, product.id);
+        }
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("score", score);
         status.put("wishlist", item != null);
