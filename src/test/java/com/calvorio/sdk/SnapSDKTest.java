@@ -223,7 +223,7 @@ public class SnapSDKTest {
     static Throwable error(Observable<?> observable) {
         TestSubscriber<Object> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
-        subscriber.awaitTerminalEvent();
+        subscriber.awaitTerminalEvent(20, java.util.concurrent.TimeUnit.SECONDS);
         return subscriber.getOnErrorEvents().get(0);
     }
 
