@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.lanviza.a_2;
+import com.lanviza.LogTags;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -128,7 +128,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 		a(activity);
 		b(activity);
 
-		Log.d(a_2.a, "onActivityResumed " + b);
+		Log.d(LogTags.TAG, "onActivityResumed " + b);
 
 		a.a(activity);
 	}

@@ -10,21 +10,31 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.lanviza.LogTags;
+import com.lanviza.privacy.views.ViewFilter;
 import com.lanviza.viewtrack.ViewUtils2;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class HiddenViews {
+public class HiddenViews implements ViewFilter {
     private Set hiddenIds = new HashSet();
 
     public boolean hasNoHiddenViews() {
         return this.hiddenIds.isEmpty();
     }
 
+    @Override
     public boolean isHidden(View v) {
         // Matching is by id alone, so every view sharing a hidden id counts as hidden.
         return this.hiddenIds.contains(Integer.valueOf(v.getId()));
+    }
+
+    /**
+     * Touches on a hidden view or anywhere inside one are not recorded.
+     */
+    @Override
+    public boolean isTouchIgnored(View v) {
+        return isHiddenOrChildHidden(v);
     }
 
     public boolean isHiddenOrChildHidden(View v) {

@@ -13,9 +13,9 @@ import android.util.Log;
 import com.lanviza.LogTags;
 import com.lanviza.a.ApiClient;
 import com.lanviza.events.EventQueue;
-import com.lanviza.net.http.FormParams;
-import com.lanviza.net.http.ResponseCallback;
-import com.lanviza.net.upload.ReportUploader;
+import com.lanviza.network.http.FormParams;
+import com.lanviza.network.http.ResponseCallback;
+import com.lanviza.network.upload.ReportUploader;
 import com.lanviza.viewtrack.FileStore;
 import com.lanviza.viewtrack.PrefixFileFilter;
 

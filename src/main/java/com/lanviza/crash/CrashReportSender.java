@@ -10,7 +10,7 @@ package com.lanviza.crash;
 import android.util.Log;
 
 import com.lanviza.LogTags;
-import com.lanviza.net.upload.ReportUploader;
+import com.lanviza.network.upload.ReportUploader;
 import com.lanviza.session.TestSession;
 import com.lanviza.viewtrack.Redactor;
 import com.lanviza.viewtrack.StackTraces;

@@ -9,8 +9,8 @@ package com.lanviza.crash;
 import android.util.Log;
 
 import com.lanviza.LogTags;
-import com.lanviza.net.upload.ReportCallback;
-import com.lanviza.net.upload.ReportUploader;
+import com.lanviza.network.upload.ReportCallback;
+import com.lanviza.network.upload.ReportUploader;
 import com.lanviza.viewtrack.FileStore;
 import com.lanviza.viewtrack.PrefixFileFilter;
 import com.lanviza.viewtrack.Redactor;

@@ -12,7 +12,6 @@ package com.lanviza.events;
 import android.util.Log;
 
 import com.lanviza.LogTags;
-import com.lanviza.event.Event;
 import com.lanviza.network.http.ResponseCallback;
 import com.lanviza.network.upload.ConnectionMonitor;
 import com.lanviza.network.upload.ReportUploader;
@@ -541,7 +540,7 @@ public class EventQueue {
                     NetworkState state = networkState;
                     // Batches go to disk when offline, or when uploads are restricted and the
                     // current connection is not the preferred one.
-                    if (offline || (state != null && state.isUploadRestricted() && !ConnectionMonitor.isPreferredConnection())) {
+                    if (offline || (state != null && state.isDataOnlyWifiEnabled() && !ConnectionMonitor.isPreferredConnection())) {
                         saveBatchToDisk();
                     } else {
                         processNext();

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import com.lanviza.SdkLog;
+import com.lanviza.LogTags;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class ViewNode extends JSONObject {
             // checking for the key.
             this.put(KEY_CHILDREN, new JSONArray());
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -46,7 +46,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_NAME, name);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -54,7 +54,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_X, x);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -62,7 +62,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_Y, y);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -70,7 +70,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_WIDTH, width);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -78,7 +78,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_HEIGHT, height);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -96,7 +96,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_VISIBILITY, visibilityNames.get(visibility));
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -145,7 +145,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_TEXT, text);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -155,7 +155,7 @@ public class ViewNode extends JSONObject {
             children.put(result);
             this.put(KEY_CHILDREN, children);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -163,7 +163,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_CONTENT_DESCRIPTION, contentDescription);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -171,7 +171,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_ID, id);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -179,7 +179,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_ALPHA, alpha);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 
@@ -187,7 +187,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_FOCUSABLE, focusable);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG,"ViewNode error", e);
+            Log.d(LogTags.TAG,"ViewNode error", e);
         }
     }
 
@@ -195,7 +195,7 @@ public class ViewNode extends JSONObject {
         try {
             this.put(KEY_ENABLED, enabled);
         } catch (JSONException e) {
-            Log.d(SdkLog.TAG, "ViewNode error", e);
+            Log.d(LogTags.TAG, "ViewNode error", e);
         }
     }
 }

@@ -3,9 +3,11 @@ package com.lanviza.viewtrack;
 import android.os.Build;
 import android.view.ActionMode;
 import android.view.KeyEvent;
+import android.view.KeyboardShortcutGroup;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,10 +15,11 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.lanviza.events.Event;
 import com.lanviza.privacy.views.ViewFilter;
-import com.lanviza.sessions.EventQueue;
+import com.lanviza.events.EventQueue;
 import com.lanviza.settings.SessionOptions;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -161,13 +164,13 @@ public class WindowCallbackWrapper implements Window.Callback {
         // Clicks go out as event type 26 with kind 1; touch and key data go out as type 3 through
         // sendEvent.
         Event packet = new Event(26, data);
-        eventSink.add(packet);
+        eventSink.enqueue(packet);
     }
 
 
     private void sendEvent(Map data) {
         Event event = new Event(3, data);
-        eventSink.add(event);
+        eventSink.enqueue(event);
     }
 
     /**
@@ -339,6 +342,28 @@ public class WindowCallbackWrapper implements Window.Callback {
         if(Build.VERSION.SDK_INT >= 11) {
             delegate.onActionModeFinished(mode);
         }
+    }
+
+    // ----- Support for Android 6.0+ -----
+
+    @Override
+    public boolean onSearchRequested(SearchEvent searchEvent) {
+        return delegate.onSearchRequested(searchEvent);
+    }
+
+    @Override
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return delegate.onWindowStartingActionMode(callback, type);
+    }
+
+    @Override
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> data, Menu menu, int deviceId) {
+        delegate.onProvideKeyboardShortcuts(data, menu, deviceId);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+        delegate.onPointerCaptureChanged(hasCapture);
     }
 
 }
