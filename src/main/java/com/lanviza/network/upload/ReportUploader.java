@@ -10,7 +10,7 @@ import com.lanviza.viewtrack.Redactor;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -23,7 +23,7 @@ public class ReportUploader {
     /** Sent with event batches when set. */
     public String collector;
 
-    private final HttpClient client = HttpClients.createDefault();
+    private final HttpClient client = new DefaultHttpClient();
 
     public ReportUploader(String serverEndpoint) {
         this.serverEndpoint = serverEndpoint;
