@@ -75,7 +75,7 @@ public class EventQueueTest {
     }
 
     @Test
-    public void offlineEventsDrainToDiskAndTheNextRunSendsAndDeletesThem() throws Exception {
+    public void offlineEventsDrainToDiskWithNoEmptyBatchesAndTheNextRunSendsThem() throws Exception {
         File dir = tmp.newFolder();
         queue.setStoragePath(dir.getPath());
         queue.start();
@@ -83,8 +83,9 @@ public class EventQueueTest {
         queue.goOffline();
         queue.addEvent(1);
         queue.drainToDisk();
-        assertEquals(Arrays.asList("lanviza-events.tok.000001"), Arrays.asList(dir.list()));
         queue.shutdown();
+        Thread.sleep(1500);
+        assertEquals(Arrays.asList("lanviza-events.tok.000001"), Arrays.asList(dir.list()));
 
         EventQueue next = queueSendingTo(receiver.endpoint());
         next.setStoragePath(dir.getPath());

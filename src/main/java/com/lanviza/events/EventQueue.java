@@ -430,7 +430,7 @@ public class EventQueue {
                     }
                 }
 
-                if (batch != null) {
+                if (batch != null && !batch.isEmpty()) {
                     JSONArray jsonBatch = toJsonArray(batch);
 
                     JSONObject monitoringJson = new JSONObject();
