@@ -23,8 +23,6 @@ public class ReportUploader {
     /** Sent with event batches when set. */
     public String collector;
 
-    private final HttpClient client = new DefaultHttpClient();
-
     public ReportUploader(String serverEndpoint) {
         this.serverEndpoint = serverEndpoint;
     }
@@ -60,6 +58,9 @@ public class ReportUploader {
     }
 
     private void send(String url, FormParams params, ResponseCallback callback) {
+        // A client per post, as CrashReportSender does: the queue's thread and the app's threads may
+        // post at the same time.
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(url);
             post.setEntity(params.toEntity());
@@ -75,6 +76,7 @@ public class ReportUploader {
             Log.v(LogTags.TAG, "Could not post to " + Redactor.sanitize(url), e);
             callback.onFailure(e, null);
         } finally {
+            client.getConnectionManager().shutdown();
             callback.onFinish();
         }
     }
