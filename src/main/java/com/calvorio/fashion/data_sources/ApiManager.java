@@ -17,6 +17,14 @@ public class ApiManager {
 
     public static final ApiClient API_CLIENT = new ApiClient();
 
+    /**
+     * Address of the downloadable app files (homepage configs), set by the system property
+     * calvorio.files.url.
+     */
+    public static String filesUrl() {
+        return System.getProperty("calvorio.files.url", "https://files.shop-app.example/app/");
+    }
+
     public static ApiClient getInstance() {
         return API_CLIENT;
     }

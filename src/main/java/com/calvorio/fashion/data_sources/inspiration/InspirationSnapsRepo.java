@@ -44,9 +44,7 @@ public class InspirationSnapsRepo {
         // falls back to the cache.
         String jsonStr = response.body().string();
         List<InspirationSnap> snaps = toSnaps(parseModels(jsonStr));
-        // Passes the same body that string() has already read, so what gets written depends on how
-        // JsonUtils handles a consumed body.
-        JsonUtils.cacheNetworkResponse(response.body(), cacheFile());
+        JsonUtils.cacheNetworkResponse(ResponseBody.create(null, jsonStr), cacheFile());
         return snaps;
     }
 
@@ -74,9 +72,9 @@ public class InspirationSnapsRepo {
     private String remoteUrl() {
         switch (gender) {
             case MALE:
-                return "https://files.shop-app.example/app/homepage/men/men_inspiration.json";
+                return ApiManager.filesUrl() + "homepage/men/men_inspiration.json";
             case FEMALE:
-                return "https://files.shop-app.example/app/homepage/women/women_inspiration.json";
+                return ApiManager.filesUrl() + "homepage/women/women_inspiration.json";
             default:
                 throw new IllegalStateException();
         }
