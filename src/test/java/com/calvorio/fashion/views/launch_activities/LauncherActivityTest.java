@@ -1,0 +1,144 @@
+package com.calvorio.fashion.views.launch_activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewAnimator;
+
+import com.airbnb.epoxy.BaseEpoxyAdapter;
+import com.airbnb.epoxy.EpoxyModel;
+import com.calvorio.fashion.R;
+import com.calvorio.fashion.StandIn;
+import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
+import com.calvorio.fashion.views.brands.brands_list_screen.BrandsFragment;
+import com.calvorio.fashion.views.browse.BrowseView;
+import com.calvorio.fashion.views.collections.CollectionBrowseFragment;
+import com.calvorio.fashion.views.home.HomeScreenFragment;
+import com.calvorio.fashion.views.season_colours.ColourBrowseFragment;
+import com.calvorio.fashion.views.season_colours.SeasonColoursPreviewFragment;
+import com.calvorio.fashion.views.snap_tab.SnapTabFragment;
+import com.calvorio.fashion.views.text_search.TextSearchBrowseFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    private LauncherActivity activity;
+    private RecyclerView home;
+
+    @Before
+    public void start() throws Exception {
+        StandIn.start();
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        home = activity.findViewById(R.id.home_recycler_view);
+        StandIn.idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void launcherOpensHomeTabWithTheHomeConfigSections() {
+        assertTrue(top() instanceof HomeScreenFragment);
+        assertEquals("[HomeBannerModel_, HomeInspirationModel_, HomeCollectionModel_, HomeBannerModel_, HomeBannerModel_,"
+                + " HomeBrandsModel_, HomeShortcutsModel_, HomeSeasonColoursModel_]", sections().toString());
+    }
+
+    @Test
+    public void brandsRowNeedsFourBrands() throws Exception {
+        // The men's home config lists three brands.
+        activity.findViewById(R.id.men_btn).performClick();
+        final ViewAnimator animator = activity.findViewById(R.id.home_view_animator);
+        assertEquals(0, animator.getDisplayedChild());
+        StandIn.idleUntil(() -> animator.getDisplayedChild() == 1 && sections().contains("HomeSeasonColoursModel_"));
+        assertFalse(sections().contains("HomeBrandsModel_"));
+    }
+
+    @Test
+    public void tabsKeepTheirStacksAndBackPopsThenLeavesFromHome() throws Exception {
+        home.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.idleUntil(() -> top() instanceof CollectionBrowseFragment);
+
+        tab(1).performClick();
+        StandIn.idleUntil(() -> top() instanceof SnapTabFragment);
+        tab(0).performClick();
+        StandIn.idleUntil(() -> true);
+        assertTrue(top() instanceof CollectionBrowseFragment);
+
+        activity.onBackPressed();
+        StandIn.idleUntil(() -> true);
+        assertTrue(top() instanceof HomeScreenFragment);
+
+        tab(1).performClick();
+        StandIn.idleUntil(() -> top() instanceof SnapTabFragment);
+        activity.onBackPressed();
+        StandIn.idleUntil(() -> true);
+        assertTrue(top() instanceof HomeScreenFragment);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachHomeItemOpensWhatItNames() throws Exception {
+        opens(0, R.id.image_view, CollectionBrowseFragment.class);
+        opens(3, R.id.image_view, CollectionBrowseFragment.class);
+        opens(5, R.id.brand_image_view_1, BrandBrowseFragment.class);
+        opens(5, R.id.brands_section_view_all_btn, BrandsFragment.class);
+        opens(7, R.id.image_view, SeasonColoursPreviewFragment.class);
+        // Shortcuts sorted by their order: category, text search, colour.
+        opensShortcut(0, BrowseView.class);
+        opensShortcut(1, TextSearchBrowseFragment.class);
+        opensShortcut(2, ColourBrowseFragment.class);
+    }
+
+    private void opens(int position, int viewId, Class<? extends Fragment> screen) throws Exception {
+        click(item(position).findViewById(viewId), screen);
+    }
+
+    private void opensShortcut(int index, Class<? extends Fragment> screen) throws Exception {
+        final RecyclerView shortcuts = item(6).findViewById(R.id.shortcut_cards_recycler_view);
+        click(shortcuts.getChildAt(index), screen);
+    }
+
+    private void click(View view, final Class<? extends Fragment> screen) throws Exception {
+        view.performClick();
+        StandIn.idleUntil(() -> screen.isInstance(top()));
+        activity.onBackPressed();
+        StandIn.idleUntil(() -> top() instanceof HomeScreenFragment);
+    }
+
+    private View item(final int position) throws Exception {
+        home.scrollToPosition(position);
+        StandIn.idleUntil(() -> home.findViewHolderForAdapterPosition(position) != null);
+        return home.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private List<String> sections() {
+        List<String> sections = new ArrayList<>();
+        for (EpoxyModel<?> model : ((BaseEpoxyAdapter) home.getAdapter()).getCopyOfModels()) {
+            sections.add(model.getClass().getSimpleName());
+        }
+        return sections;
+    }
+
+    private View tab(int index) {
+        ViewGroup bar = activity.findViewById(R.id.snap_navigation);
+        return ((ViewGroup) bar.getChildAt(0)).getChildAt(index);
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+}
