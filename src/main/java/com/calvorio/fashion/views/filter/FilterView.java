@@ -384,7 +384,7 @@ public class FilterView extends Fragment implements FilterPresenter.FilterView2,
     public void onResume() {
         super.onResume();
 
-        filterPresenter.bindFilterView(this);
+        filterPresenter.bindView(this);
 
         categoryPresenter.bindView(this);
 
