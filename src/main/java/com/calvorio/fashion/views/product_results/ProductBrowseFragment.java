@@ -64,9 +64,9 @@ public abstract class ProductBrowseFragment extends NavBarFragment implements
         presenter = new BrowsePresenter(filterManager, createTracker());
     }
 
-    public abstract ResultsTracker createTracker();
+    protected abstract ResultsTracker createTracker();
 
-    public abstract FilterManager createFilterManager();
+    protected abstract FilterManager createFilterManager();
 
     @Override
     @Nullable
@@ -211,7 +211,7 @@ public abstract class ProductBrowseFragment extends NavBarFragment implements
                 .commitAllowingStateLoss();
     }
 
-    public abstract ProductListBaseFragment createListView(ProductFilter filter);
+    protected abstract ProductListBaseFragment createListView(ProductFilter filter);
 
     @Override
     public void openFilter() {
