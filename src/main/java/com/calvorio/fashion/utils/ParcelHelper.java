@@ -26,8 +26,8 @@ public class ParcelHelper {
      * Reads the name written by writeNullableEnum; Enum.valueOf throws IllegalArgumentException if
      * the stored name no longer matches a constant of enumType.
      */
-    public static Enum<?> readNullableEnum(Parcel in, Class enumType) {
-        Enum result = null;
+    public static <T extends Enum<T>> T readNullableEnum(Parcel in, Class<T> enumType) {
+        T result = null;
         boolean isNotNull = in.readByte() == 1;
         if (isNotNull) {
             result = Enum.valueOf(enumType, in.readString());
@@ -125,9 +125,9 @@ public class ParcelHelper {
         }
     }
 
-    public static Parcelable readNullableParcelable(Parcel in, ClassLoader classLoader) {
+    public static <T extends Parcelable> T readNullableParcelable(Parcel in, ClassLoader classLoader) {
         boolean valueIsNotNull = in.readByte() == 1;
-        Parcelable result = null;
+        T result = null;
         if (valueIsNotNull) {
             result = in.readParcelable(classLoader);
         }

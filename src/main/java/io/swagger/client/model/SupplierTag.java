@@ -8,10 +8,15 @@ import java.util.List;
 public class SupplierTag {
 
   private Integer id;
+  private String name;
   private List<Supplier> suppliers;
 
   public Integer getId() {
     return id;
+  }
+
+  public String getName() {
+    return name;
   }
 
   public List<Supplier> getSuppliers() {
