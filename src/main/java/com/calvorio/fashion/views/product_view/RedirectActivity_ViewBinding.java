@@ -1,6 +1,6 @@
 /*
  * Wires RedirectActivity's loading view and message text to its fields, and routes taps on the
- * parent layout to onScreenClicked, using Butter Knife's lookup helpers. The one-argument
+ * root layout to onScreenClicked, using Butter Knife's lookup helpers. The one-argument
  * constructor searches the activity window's decor view. unbind clears the fields and the click
  * listener, and it may run only once per binding.
  */
@@ -40,7 +40,7 @@ public class RedirectActivity_ViewBinding implements Unbinder {
     View view;
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
     target.mRedirectMessage = Utils.findRequiredViewAsType(source, R.id.redirect_message, "field 'mRedirectMessage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.parent_layout, "method 'onScreenClicked'");
+    view = Utils.findRequiredView(source, R.id.redirect_root, "method 'onScreenClicked'");
     parentLayoutView = view;
     // The debouncing listener keeps a burst of taps from calling onScreenClicked several times
     // over.
