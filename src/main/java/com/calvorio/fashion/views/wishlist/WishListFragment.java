@@ -393,6 +393,9 @@ public class WishListFragment extends NavBarFragment implements WishListPresente
             case R.id.more_button:
                 openMoreScreen();
                 break;
+            case R.id.edit_button:
+                startActivity(WishListEditor.getIntent(getContext()));
+                break;
             default:
                 consumed = super.onOptionsItemSelected(item);
         }
