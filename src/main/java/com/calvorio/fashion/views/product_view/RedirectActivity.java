@@ -85,7 +85,7 @@ public class RedirectActivity extends SnapBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         handler.postDelayed(new Runnable() {
