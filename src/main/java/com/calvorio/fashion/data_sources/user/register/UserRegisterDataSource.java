@@ -32,12 +32,12 @@ import retrofit2.Response;
 public class UserRegisterDataSource extends DataSource<UserRegisterResponse> {
     private static final String TAG = UserRegisterDataSource.class.getSimpleName();
 
-    private String firstName, lastName, email, genderString, dateOfBirthString;
+    private String name, email, password, genderString, dateOfBirthString;
 
-    public UserRegisterDataSource(String firstName, String lastName, String email, User.Gender gender, Calendar dateOfBirth) {
-        this.firstName = firstName;
-        this.lastName = lastName;
+    public UserRegisterDataSource(String name, String email, String password, User.Gender gender, Calendar dateOfBirth) {
+        this.name = name;
         this.email = email;
+        this.password = password;
         this.genderString = UserMapper.getGenderString(gender);
         this.dateOfBirthString = UserMapper.getDateOfBirthString(dateOfBirth);
     }
@@ -102,7 +102,7 @@ public class UserRegisterDataSource extends DataSource<UserRegisterResponse> {
             }
         };
 
-        final Call<UserResponse> responseCall = authApi.authRegisterPost(formattedAuthToken, firstName, lastName, email, genderString, dateOfBirthString);
+        final Call<UserResponse> responseCall = authApi.authRegisterPost(formattedAuthToken, name, email, password, genderString, dateOfBirthString);
         responseCall.enqueue(responseCallback);
     }
 
