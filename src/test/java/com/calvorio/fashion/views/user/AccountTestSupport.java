@@ -1,0 +1,101 @@
+package com.calvorio.fashion.views.user;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvorio.fashion.data_sources.DataSource;
+import com.calvorio.fashion.data_sources.DataSourceListener;
+import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
+import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
+import com.calvorio.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * Starts the stand-in server once per test class and points the app at it; waits for the app's
+ * network answers, which arrive on the main looper; forgets the process-wide user between tests.
+ */
+public abstract class AccountTestSupport {
+    public static final String EMAIL = "ada@calvorio.test";
+    public static final String PASSWORD = "swatch-2026";
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("calvorio.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void forgetUserManager() throws Exception {
+        Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (or fails after 10 s). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs the seeded user in through the app's own email sign-in data source. */
+    public static void signInSeededUser() {
+        EmailUserDataSource dataSource = new EmailUserDataSource(EMAIL, PASSWORD);
+        dataSource.registerListener(new DataSourceListener<EmailSignInResponse>() {
+            @Override
+            public void onDataAvailable(EmailSignInResponse data) {
+                UserManager.getInstance().loginUser(data.getUser());
+            }
+
+            @Override
+            public void onDataSourceUnavailable(DataSource.Error error) {
+                fail("sign in failed: " + error);
+            }
+        });
+        dataSource.request();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserManager.getInstance().isUserLoggedIn();
+            }
+        });
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar shown in the view tree, or null. */
+    public static String snackbarText(View root) {
+        View text = root.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+}
