@@ -13,8 +13,13 @@ import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.server.StandInServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -87,6 +92,17 @@ public abstract class AccountTestSupport {
                 return UserManager.getInstance().isUserLoggedIn();
             }
         });
+    }
+
+    /** The HTTP status the server answers a profile request made with this token. */
+    public static int profileStatus(String token) {
+        Request request = new Request.Builder().url(server.baseUrl() + "user/profile")
+                .header("Authorization", "Bearer: " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String text(View root, int id) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookProfiles;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +28,7 @@ public final class FacebookLoginResults {
                 Arrays.asList("public_profile", "email"), Collections.<String>emptyList(),
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3600000L),
                 new Date(), new Date(System.currentTimeMillis() + 3600000L));
+        FacebookProfiles.cache(accessToken);
         return new Intent().putExtra("com.facebook.LoginFragment:Result",
                 LoginClient.Result.createTokenResult(request, token));
     }
