@@ -17,7 +17,7 @@ public class CroppedImageExtractor extends AdjustedImageExtractor {
     }
 
     @Override
-    protected Bitmap cropImage(Bitmap bitmap) {
+    public Bitmap cropImage(Bitmap bitmap) {
         // E.g. ratio 0.8 on a 1000x1500 bitmap gives side 800 at left 100, top 350. The square
         // must fit the height, so a ratio above 1 or a wide, short bitmap makes createBitmap
         // throw.
@@ -30,7 +30,7 @@ public class CroppedImageExtractor extends AdjustedImageExtractor {
     }
 
     @Override
-    protected Bitmap downscaleImage(Bitmap bitmap) {
+    public Bitmap downscaleImage(Bitmap bitmap) {
         return ImageScaler.scaleImage(bitmap);
     }
 

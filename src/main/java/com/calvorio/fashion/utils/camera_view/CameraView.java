@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.calvorio.fashion.R;
 
-import unnamed.CameraController;
+import unnamed.CameraDevice;
 
 public class CameraView extends FrameLayout implements CameraManager.CameraManagerCallbacks {
 	private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -25,7 +25,7 @@ public class CameraView extends FrameLayout implements CameraManager.CameraManag
 	private CameraSurfaceView surfaceView;
 	private boolean cameraRunning;
 	private CameraViewListener cameraListener;
-	private CameraController cameraDevice;
+	private CameraDevice cameraDevice;
 	private boolean flashEnabled = false;
 
 	public CameraView(@NonNull Context context) {
@@ -82,7 +82,7 @@ public class CameraView extends FrameLayout implements CameraManager.CameraManag
 	}
 
 	@Override
-	public void onCameraOpened(CameraController device) {
+	public void onCameraOpened(CameraDevice device) {
 		if (getParent() != null) {
 			cameraDevice = device;
 			cameraDevice.setFlashOn(flashEnabled);

@@ -47,7 +47,7 @@ public class SnapItResultsFragment_ViewBinding implements Unbinder {
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.filter_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.mBrowseButtons = Utils.findRequiredView(source, R.id.browse_buttons, "field 'mBrowseButtons'");
     target.mViewAnimator = Utils.findRequiredViewAsType(source, R.id.view_animator, "field 'mViewAnimator'", ViewAnimator.class);
-    view = Utils.findRequiredView(source, R.id.analysis_error_tv, "method 'onAnalysisErrorClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_analysis_error, "method 'onAnalysisErrorClicked'");
     analysisErrorView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so
     // onAnalysisErrorClicked does not run twice for one double tap.

@@ -13,9 +13,9 @@ import com.calvorio.fashion.utils.camera_view.CameraUtils;
 
 import java.io.IOException;
 
-public class CameraController {
+public class CameraDevice {
 
-    private static final String TAG = CameraController.class.getSimpleName();
+    private static final String TAG = CameraDevice.class.getSimpleName();
 
     private final Camera camera;
     private final int cameraId;
@@ -24,7 +24,7 @@ public class CameraController {
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return CameraController.this.handleTapFocus();
+            return CameraDevice.this.handleTapFocus();
         }
     };
 
@@ -33,7 +33,7 @@ public class CameraController {
     private boolean previewing;
     private float zoomLevel;
 
-    public CameraController(Activity activity, Camera camera, int cameraId, Point surfaceSize,
+    public CameraDevice(Activity activity, Camera camera, int cameraId, Point surfaceSize,
                             Point screenSize, int orientation) {
         this.camera = camera;
         this.cameraId = cameraId;
@@ -204,7 +204,7 @@ public class CameraController {
         return camera;
     }
 
-    public Camera.Size getPreviewSize2() {
+    public Camera.Size getPreviewSize() {
         Camera.Size result = null;
         try {
             result = getCamera().getParameters().getPreviewSize();
@@ -229,7 +229,7 @@ public class CameraController {
         }
     }
 
-    public void setPreviewDisplay(SurfaceHolder holder) {
+    public void startPreview(SurfaceHolder holder) {
         try {
             camera.setPreviewDisplay(holder);
             surfaceReady = true;
@@ -252,7 +252,7 @@ public class CameraController {
         }
     }
 
-    public void releaseSurface() {
+    public void releasePreview() {
         surfaceReady = false;
         try {
             stopPreview();
@@ -286,7 +286,7 @@ public class CameraController {
         camera.takePicture(null, null, pictureCallback);
     }
 
-    public boolean onTouch2(MotionEvent msg){
+    public boolean handleTouchEvent(MotionEvent msg){
         boolean result = scaleDetector.onTouchEvent(msg);
         // Only treat the touch as a tap-to-focus when no pinch gesture is running
         return !scaleDetector.isInProgress() ? touchListener.onTouch(null, msg) : result;
