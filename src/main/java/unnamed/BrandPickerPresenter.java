@@ -140,8 +140,8 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
         // picker when they follow nothing yet or the config asks for it again.
         if (!userManager.isUserLoggedIn()) {
             getView().showBanner();
-        } else if (!onboardingFlow.isBrandPickerCompleted()) {
-            if (favouriteBrands.isEmpty() || onboardingFlow.shouldShowPickerAgain()) {
+        } else if (!onboardingFlow.isFinished()) {
+            if (favouriteBrands.isEmpty() || onboardingFlow.isStarted()) {
                 loadOnboardingBrands();
             }
         }
@@ -183,7 +183,7 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
         brands = allBrands;
         // Brands already marked in the onboarding config are dropped, e.g. ids [2,5] excluded from
         // brands 1,2,3,5 leaves 1 and 3.
-        brands = excludeFavouriteBrands(brands, onboardingFlow.getExcludedBrandIds());
+        brands = excludeFavouriteBrands(brands, onboardingFlow.getSeenBrandIds());
         currentIndex = 0;
 
         if (brands == null || brands.isEmpty()) {
@@ -192,7 +192,7 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
             showCurrentPickerBrand();
             // Only counted as started when at least one brand is shown; an empty list just hides
             // the picker.
-            onboardingFlow.onPickerStarted();
+            onboardingFlow.markStarted();
         }
     }
 
@@ -222,7 +222,7 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
             getView().showBrandInPicker(brands.get(currentIndex));
         } else {
             getView().hideBrandPicker();
-            onboardingFlow.onPickerFinished();
+            onboardingFlow.markFinished();
         }
     }
 
@@ -260,12 +260,12 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
      * throws.
      */
     public void onBrandPickerKept() {
-        onboardingFlow.markBrandPicked(brands.get(currentIndex));
+        onboardingFlow.markBrandSeen(brands.get(currentIndex));
         advanceBrandPicker();
     }
 
     public void onBrandPickerFollowed() {
-        onboardingFlow.markBrandPicked(brands.get(currentIndex));
+        onboardingFlow.markBrandSeen(brands.get(currentIndex));
         // The brand is marked before the network call, so a failed follow still excludes it next
         // time while the picker stays on it.
         getView().showBrandPickerLoading();

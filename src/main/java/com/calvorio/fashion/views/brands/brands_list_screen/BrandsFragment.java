@@ -42,7 +42,7 @@ import unnamed.BrandsGenderConfig;
 
 public class BrandsFragment extends NavBarFragment implements
         UserNotSignedInDialog.UserNotSignInDialogListener,
-        BrandPickerPresenter.BrandsScreenView {
+        BrandPickerPresenter.BrandPickerView {
 
     public static BrandsFragment newInstance() {
         return new BrandsFragment();

@@ -397,7 +397,7 @@ public class BrandSwipeActivity extends SnapBaseActivity
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         // Cancels a brand load still in progress so its result does not reach a paused screen.
