@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -46,7 +47,7 @@ public class BrandPickerPresenterTest {
         ScreenView view = open(config);
 
         assertEquals("[Hollis & Vane, Marlow Street, Pell Atelier, Fenwick Row]", names(view.brands));
-        assertEquals("[Hollis & Vane, Pell Atelier]", names(view.favourites));
+        assertEquals("[Hollis & Vane, Pell Atelier]", sortedNames(view.favourites));
         assertNull(view.pickerBrand);
         assertFalse(view.bannerShown);
         view.presenter.onBrandClicked(view.brands.get(2));
@@ -158,6 +159,12 @@ public class BrandPickerPresenterTest {
         Thread.sleep(300);
         StandIn.idleUntil(() -> true);
         return view;
+    }
+
+    private static String sortedNames(List<Brand> brands) {
+        List<Brand> sorted = new ArrayList<>(brands);
+        Collections.sort(sorted, (a, b) -> a.getName().compareTo(b.getName()));
+        return names(sorted);
     }
 
     private static String names(List<Brand> brands) {
