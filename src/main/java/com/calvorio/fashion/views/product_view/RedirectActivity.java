@@ -85,7 +85,7 @@ public class RedirectActivity extends SnapBaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         handler.postDelayed(new Runnable() {

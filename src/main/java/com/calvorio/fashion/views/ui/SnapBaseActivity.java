@@ -22,13 +22,13 @@ public class SnapBaseActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AppEventsLogger.activateApp(this);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         AppEventsLogger.deactivateApp(this);
     }
@@ -87,7 +87,7 @@ public class SnapBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Passes every result to all non-null fragments, so each fragment must check requestCode
