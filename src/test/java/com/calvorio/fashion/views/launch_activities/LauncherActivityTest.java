@@ -8,6 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ViewAnimator;
 
 import com.airbnb.epoxy.BaseEpoxyAdapter;
@@ -21,6 +24,7 @@ import com.calvorio.fashion.views.collections.CollectionBrowseFragment;
 import com.calvorio.fashion.views.home.HomeScreenFragment;
 import com.calvorio.fashion.views.season_colours.ColourBrowseFragment;
 import com.calvorio.fashion.views.season_colours.SeasonColoursPreviewFragment;
+import com.calvorio.fashion.views.snap_it.SnapItResultsFragment;
 import com.calvorio.fashion.views.snap_tab.SnapTabFragment;
 import com.calvorio.fashion.views.text_search.TextSearchBrowseFragment;
 
@@ -101,6 +105,34 @@ public class LauncherActivityTest {
         opensShortcut(0, BrowseView.class);
         opensShortcut(1, TextSearchBrowseFragment.class);
         opensShortcut(2, ColourBrowseFragment.class);
+        final RecyclerView snaps = item(1).findViewById(R.id.inspiration_section_recycler_view);
+        StandIn.idleUntil(() -> snaps.getChildCount() > 0);
+        click(snaps.getChildAt(0), SnapItResultsFragment.class);
+
+        // The search box: a category suggestion opens browse.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        ViewGroup search = activity.findViewById(R.id.search_view);
+        ((EditText) find(search, EditText.class)).setText("Dresses");
+        ListView suggestions = (ListView) find(search, ListView.class);
+        StandIn.idleUntil(() -> suggestions.getAdapter().getCount() > 0);
+        suggestions.performItemClick(null, 0, 0);
+        StandIn.idleUntil(() -> top() instanceof BrowseView);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void opens(int position, int viewId, Class<? extends Fragment> screen) throws Exception {
