@@ -99,7 +99,7 @@ public abstract class ProductListBaseFragment extends Fragment
         };
     }
 
-    public abstract PresenterFactory<BaseProductListPresenter> createPresenterFactory(
+    protected abstract PresenterFactory<BaseProductListPresenter> createPresenterFactory(
             ProductFilter filter);
 
     @Override
