@@ -54,7 +54,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         String supplier = product.getSupplier();
         mSupplierTV.setText(supplier);
 
-        String price = FormattingUtils.getPriceString(itemView.getContext(), product);
+        CharSequence price = FormattingUtils.getPriceString(itemView.getContext(), product);
         mPriceTV.setText(price);
 
         // Background is reset on each bind, so a recycled holder does not keep another item's
