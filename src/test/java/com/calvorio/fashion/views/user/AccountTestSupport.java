@@ -3,6 +3,7 @@ package com.calvorio.fashion.views.user;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,18 +13,22 @@ import com.calvorio.fashion.data_sources.DataSourceListener;
 import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.server.StandInServer;
+import com.facebook.FacebookSdk;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server once per test class and points the app at it; waits for the app's
@@ -43,6 +48,25 @@ public abstract class AccountTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * What the app's start (SnapApp) sets up for these screens, in case it has not: the user
+     * manager and the Facebook SDK (whose own background calls are dropped here).
+     */
+    @Before
+    public void setUpAppStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.initialise(new UserRepository(app), new NotificationPreferences(app), new AuthTokenRevokerManager(app));
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setExecutor(new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                }
+            });
+            FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+            FacebookSdk.sdkInitialize(app);
+        }
     }
 
     @After
