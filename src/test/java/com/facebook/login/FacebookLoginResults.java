@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookProfiles;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +27,6 @@ public final class FacebookLoginResults {
                 Arrays.asList("public_profile", "email"), Collections.<String>emptyList(),
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3600000L),
                 new Date(), new Date(System.currentTimeMillis() + 3600000L));
-        FacebookProfiles.cache(accessToken);
         return new Intent().putExtra("com.facebook.LoginFragment:Result",
                 LoginClient.Result.createTokenResult(request, token));
     }

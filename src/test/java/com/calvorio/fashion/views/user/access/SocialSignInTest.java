@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest extends AccountTestSupport {
 
-    private static final int FACEBOOK_LOGIN = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+    private static int facebookLogin() {
+        return CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+    }
 
     @Test
     public void aKnownFacebookUserIsSignedInAndGoesStraightBack() {
@@ -38,7 +40,7 @@ public class SocialSignInTest extends AccountTestSupport {
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
 
-        selector.onActivityResult(FACEBOOK_LOGIN, Activity.RESULT_OK, FacebookLoginResults.success("fb-ada-1001"));
+        selector.onActivityResult(facebookLogin(), Activity.RESULT_OK, FacebookLoginResults.success("fb-ada-1001"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -56,7 +58,7 @@ public class SocialSignInTest extends AccountTestSupport {
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(selector).getNextStartedActivity().getComponent().getClassName());
 
-        selector.onActivityResult(FACEBOOK_LOGIN, Activity.RESULT_OK, FacebookLoginResults.success("fb-new-2002"));
+        selector.onActivityResult(facebookLogin(), Activity.RESULT_OK, FacebookLoginResults.success("fb-new-2002"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
