@@ -5,6 +5,9 @@ import android.content.Context;
 import com.calvorio.fashion.StandIn;
 import com.calvorio.fashion.data_sources.DataSource;
 import com.calvorio.fashion.data_sources.DataSourceListener;
+import com.calvorio.fashion.data_sources.brands.BrandsRepo;
+import com.calvorio.fashion.data_sources.models.Brand;
+import com.calvorio.fashion.data_sources.ApiManager;
 import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
@@ -13,6 +16,9 @@ import com.calvorio.fashion.views.user.NotificationPreferences;
 import com.calvorio.fashion.views.user.UserManager;
 import com.calvorio.fashion.views.user.UserRepository;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Test support: the user manager as the app sets it up, signed in through the app's email sign-in. */
@@ -58,5 +64,20 @@ public final class BrandsSignIn {
     public static void signInExpired() {
         UserManager.getInstance().loginUser(new User("expired-token", User.Gender.FEMALE, "Ada", "ada@calvorio.test",
                 null, null, null, false, 0, 0, 0));
+    }
+
+    /** The signed-in user's favourite women's brands as the server has them, sorted by name. */
+    public static String favouriteNames() throws Exception {
+        final AtomicReference<List<Brand>> favourites = new AtomicReference<>();
+        new BrandsRepo(ApiManager.getInstance())
+                .getBrandsWithFavourites(User.Gender.FEMALE, UserManager.getInstance().getUser())
+                .subscribe(zipped -> favourites.set(zipped.favouriteBrands));
+        StandIn.idleUntil(() -> favourites.get() != null);
+        List<String> names = new ArrayList<>();
+        for (Brand brand : favourites.get()) {
+            names.add(brand.getName());
+        }
+        Collections.sort(names);
+        return names.toString();
     }
 }

@@ -25,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The swipe-to-follow screen against the stand-in server, signed in as ada. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +44,20 @@ public class BrandSwipeActivityTest {
         activity.findViewById(R.id.left_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIn.idleUntil(() -> message.getText().toString().equals("Do you like Marlow Street?"));
-        StandIn.idleUntil(() -> favouriteNames().equals("[Pell Atelier]"));
+        StandIn.idleUntil(() -> BrandsSignIn.favouriteNames().equals("[Pell Atelier]"));
 
         activity.findViewById(R.id.right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIn.idleUntil(activity::isFinishing);
-        assertEquals("[Marlow Street, Pell Atelier]", favouriteNames());
+        assertEquals("[Marlow Street, Pell Atelier]", BrandsSignIn.favouriteNames());
 
         // back to ada's seeded favourites for the other tests on this server
         String token = UserManager.getInstance().getUser().getAuthToken();
         BrandsRepo repo = new BrandsRepo(ApiManager.getInstance());
         repo.removeFromFavourite(token, new Brand(2, "Marlow Street", null));
-        StandIn.idleUntil(() -> favouriteNames().equals("[Pell Atelier]"));
+        StandIn.idleUntil(() -> BrandsSignIn.favouriteNames().equals("[Pell Atelier]"));
         repo.addToFavourites(token, new Brand(1, "Hollis & Vane", null), false);
-        StandIn.idleUntil(() -> favouriteNames().equals("[Hollis & Vane, Pell Atelier]"));
+        StandIn.idleUntil(() -> BrandsSignIn.favouriteNames().equals("[Hollis & Vane, Pell Atelier]"));
     }
 
     @Test
@@ -87,19 +83,5 @@ public class BrandSwipeActivityTest {
         StandIn.idleUntil(() -> message.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
-    }
-
-    private static String favouriteNames() throws Exception {
-        final AtomicReference<List<Brand>> favourites = new AtomicReference<>();
-        new BrandsRepo(ApiManager.getInstance())
-                .getBrandsWithFavourites(User.Gender.FEMALE, UserManager.getInstance().getUser())
-                .subscribe(zipped -> favourites.set(zipped.favouriteBrands));
-        StandIn.idleUntil(() -> favourites.get() != null);
-        List<String> names = new ArrayList<>();
-        for (Brand brand : favourites.get()) {
-            names.add(brand.getName());
-        }
-        Collections.sort(names);
-        return names.toString();
     }
 }
