@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestSupport {
@@ -66,9 +65,9 @@ public class ProfileTest extends AccountTestSupport {
         assertEquals("Ada Lind-Berg", UserManager.getInstance().getUser().getName());
 
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        Fragment profile = show(host, UserProfileFragment.newInstance());
-        assertEquals("Ada Lind-Berg", text(profile.getView(), R.id.name_tv));
-        assertEquals("York", text(profile.getView(), R.id.location_tv));
+        Fragment profile = show(host, EditProfileFragment.newInstance());
+        assertEquals("Ada Lind-Berg", text(profile.getView(), R.id.user_name_tv));
+        assertEquals("York", text(profile.getView(), R.id.user_location_tv));
     }
 
     @Test
@@ -109,7 +108,7 @@ public class ProfileTest extends AccountTestSupport {
         });
 
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        final Fragment profile = show(host, UserProfileFragment.newInstance());
+        final Fragment profile = show(host, EditProfileFragment.newInstance());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,19 +121,23 @@ public class ProfileTest extends AccountTestSupport {
     public void signingOutRevokesTheTokenOnTheServer() {
         signInSeededUser();
         final String token = UserManager.getInstance().getUser().getAuthToken();
-        SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        Fragment profile = show(host, UserProfileFragment.newInstance());
+        assertEquals(200, profileStatus(token));
 
-        profile.getView().findViewById(R.id.logout_btn).performClick();
+        UserManager.getInstance().signOutUser();
         assertTrue(!UserManager.getInstance().isUserLoggedIn());
-        assertEquals(host.getString(R.string.user_manager_logout_message), ShadowToast.getTextOfLatestToast());
-        final SharedPreferences preferences = host.getSharedPreferences(NotificationPreferences.NAME, 0);
+        final SharedPreferences preferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(NotificationPreferences.NAME, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profileStatus(token) == 401;
+            }
+        });
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return preferences.getStringSet(NotificationPreferences.KEY_TOKENS_TO_REVOKE, null).isEmpty();
             }
         });
-        assertEquals(401, profileStatus(token));
     }
 }
