@@ -17,7 +17,7 @@ import com.calvorio.fashion.views.user.AccountTestSupport;
 import com.calvorio.fashion.views.user.UserManager;
 import com.calvorio.fashion.views.user.access.existing_user.EmailSignInActivity;
 import com.calvorio.fashion.views.user.access.existing_user.SignInSelectorActivity;
-import com.calvorio.fashion.views.user.profile.EditProfileFragment;
+import com.calvorio.fashion.views.user.profile.UserProfileFragment;
 
 import java.util.concurrent.Callable;
 
@@ -59,11 +59,11 @@ public class EmailSignInTest extends AccountTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        Fragment profile = EditProfileFragment.newInstance();
+        Fragment profile = UserProfileFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
-        assertEquals("Ada Lind", text(profile.getView(), R.id.user_name_tv));
-        assertEquals("Leeds", text(profile.getView(), R.id.user_location_tv));
-        assertEquals(EMAIL, UserManager.getInstance().getUser().getEmail());
+        assertEquals("Ada Lind", text(profile.getView(), R.id.name_tv));
+        assertEquals(EMAIL, text(profile.getView(), R.id.email_tv));
+        assertEquals("Leeds", text(profile.getView(), R.id.location_tv));
     }
 
     @Test

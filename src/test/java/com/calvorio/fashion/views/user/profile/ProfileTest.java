@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestSupport {
@@ -123,8 +124,11 @@ public class ProfileTest extends AccountTestSupport {
         final String token = UserManager.getInstance().getUser().getAuthToken();
         assertEquals(200, profileStatus(token));
 
-        UserManager.getInstance().signOutUser();
+        SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
+        Fragment profile = show(host, UserProfileFragment.newInstance());
+        profile.getView().findViewById(R.id.logout_btn).performClick();
         assertTrue(!UserManager.getInstance().isUserLoggedIn());
+        assertEquals(host.getString(R.string.user_manager_logout_message), ShadowToast.getTextOfLatestToast());
         final SharedPreferences preferences = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(NotificationPreferences.NAME, 0);
         waitFor(new Callable<Boolean>() {
