@@ -17,6 +17,11 @@ import java.util.Set;
 public class AuthTokenRevokerManager {
     private final Context context;
     private Set<String> tokensToRevoke;
+    /**
+     * Tokens whose revocation is under way, so a second update (sign-out calls two) does not send
+     * a duplicate request whose failure would queue the revoked token again.
+     */
+    private final Set<String> tokensBeingRevoked = new HashSet<String>();
 
     public AuthTokenRevokerManager(Context context) {
         this.context = context;
@@ -52,7 +57,9 @@ public class AuthTokenRevokerManager {
      */
     public void update() {
         for (String tokenToRevoke : tokensToRevoke) {
-            revokeToken(tokenToRevoke);
+            if (tokensBeingRevoked.add(tokenToRevoke)) {
+                revokeToken(tokenToRevoke);
+            }
         }
     }
 
@@ -65,11 +72,13 @@ public class AuthTokenRevokerManager {
         revoker.registerListener(new DataSourceListener<String>() {
             @Override
             public void onDataAvailable(String tokenRevoked) {
+                tokensBeingRevoked.remove(token);
                 onTokenRevoked(tokenRevoked);
             }
 
             @Override
             public void onDataSourceUnavailable(DataSource.Error error) {
+                tokensBeingRevoked.remove(token);
                 addToken(token);
             }
 

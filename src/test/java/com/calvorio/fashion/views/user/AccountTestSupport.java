@@ -14,6 +14,7 @@ import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.server.StandInServer;
 import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,6 +75,10 @@ public abstract class AccountTestSupport {
         Field instance = UserManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The app's start sets Picasso's singleton once per process; let the next start set it.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (or fails after 10 s). */
