@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvorio.fashion.data_sources.DataSource;
 import com.calvorio.fashion.data_sources.DataSourceListener;
+import com.calvorio.fashion.data_sources.snaps.UserSnapsDataStore;
 import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.server.StandInServer;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server once per test class and points the app at it; waits for the app's
- * network answers, which arrive on the main looper; forgets the process-wide user between tests.
+ * network answers, which arrive on the main looper; forgets the app's process-wide singletons between tests.
  */
 public abstract class AccountTestSupport {
     public static final String EMAIL = "ada@calvorio.test";
@@ -70,15 +71,18 @@ public abstract class AccountTestSupport {
         }
     }
 
+    /** Forgets the process-wide singletons the app's start sets up, so the next start sets them again. */
     @After
-    public void forgetUserManager() throws Exception {
-        Field instance = UserManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // The app's start sets Picasso's singleton once per process; let the next start set it.
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+    public void forgetAppSingletons() throws Exception {
+        forget(UserManager.class, "instance");
+        forget(Picasso.class, "singleton");
+        forget(UserSnapsDataStore.class, "instance");
+    }
+
+    private static void forget(Class<?> owner, String field) throws Exception {
+        Field singleton = owner.getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (or fails after 10 s). */
