@@ -15,6 +15,7 @@ import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.server.StandInServer;
 import com.facebook.FacebookSdk;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -40,16 +41,23 @@ public abstract class AccountTestSupport {
     public static final String EMAIL = "ada@calvorio.test";
     public static final String PASSWORD = "swatch-2026";
     protected static StandInServer server;
+    private static String otherApiUrl;
 
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start(0);
-        System.setProperty("calvorio.api.url", server.baseUrl());
+        otherApiUrl = System.setProperty("calvorio.api.url", server.baseUrl());
     }
 
+    /** Stops the server and gives the address setting back as it was. */
     @AfterClass
     public static void stopServer() {
         server.stop();
+        if (otherApiUrl == null) {
+            System.clearProperty("calvorio.api.url");
+        } else {
+            System.setProperty("calvorio.api.url", otherApiUrl);
+        }
     }
 
     /**
@@ -77,6 +85,7 @@ public abstract class AccountTestSupport {
         forget(UserManager.class, "instance");
         forget(Picasso.class, "singleton");
         forget(UserSnapsDataStore.class, "instance");
+        forget(LeakCanaryInternals.class, "installedRefWatcher");
     }
 
     private static void forget(Class<?> owner, String field) throws Exception {
