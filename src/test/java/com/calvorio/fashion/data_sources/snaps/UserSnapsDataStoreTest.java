@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -51,12 +52,15 @@ public class UserSnapsDataStoreTest {
                 latest.set(snaps);
             }
         });
-        List<SwatchModel> snaps = await(latest, 2);
+        // Other tests in this run may have left snaps in the shared store.
+        List<SwatchModel> snaps = await(latest, s -> listed(s, first) != null);
         // Listed with its coordinates and the copy of its image kept under the snap's id.
-        File copy = new File(app.getDir("UserSnapsImages", 0), first + ".png");
-        assertTrue(snaps.contains(new SwatchModel(first, Uri.fromFile(copy), new PointF(0.1f, 0.2f),
-                new PointF(0.4f, 0.5f))));
+        SwatchModel listedFirst = listed(snaps, first);
+        File copy = new File(listedFirst.mFullImageUri.getPath());
+        assertEquals(first + ".png", copy.getName());
         assertTrue(copy.length() > 0);
+        assertEquals(new SwatchModel(first, listedFirst.mFullImageUri, new PointF(0.1f, 0.2f),
+                new PointF(0.4f, 0.5f)), listedFirst);
 
         // The editor: tick the second snap in the list, delete the selection.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,11 +76,20 @@ public class UserSnapsDataStoreTest {
         SwatchModel deleted = adapter.getSelectedSwatches().get(0);
         store.deleteSnap(deleted);
 
-        List<SwatchModel> left = await(latest, 1);
-        assertEquals(1, left.size());
+        final int before = snaps.size();
+        List<SwatchModel> left = await(latest, s -> s.size() == before - 1);
         assertTrue(!left.contains(deleted));
         assertTrue(!new File(deleted.mFullImageUri.getPath()).exists());
         listing.unsubscribe();
+    }
+
+    private static SwatchModel listed(List<SwatchModel> snaps, long id) {
+        for (SwatchModel snap : snaps) {
+            if (snap.getId() == id) {
+                return snap;
+            }
+        }
+        return null;
     }
 
     private static Uri picture(Application app, String name, int colour) throws Exception {
@@ -89,12 +102,12 @@ public class UserSnapsDataStoreTest {
         return Uri.fromFile(file);
     }
 
-    private static List<SwatchModel> await(AtomicReference<List<SwatchModel>> latest, int size)
-            throws InterruptedException {
+    private static List<SwatchModel> await(AtomicReference<List<SwatchModel>> latest,
+            Predicate<List<SwatchModel>> listed) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             List<SwatchModel> snaps = latest.get();
-            if (snaps != null && snaps.size() == size) {
+            if (snaps != null && listed.test(snaps)) {
                 return snaps;
             }
             Thread.sleep(10);

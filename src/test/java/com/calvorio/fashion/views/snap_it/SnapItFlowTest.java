@@ -22,6 +22,7 @@ import com.calvorio.fashion.StandIn;
 import com.calvorio.fashion.data_sources.models.categories.ProductCategory;
 import com.calvorio.fashion.data_sources.models.products.ProductDetail;
 import com.calvorio.fashion.data_sources.snaps.UserSnapsDataStore;
+import com.calvorio.fashion.utils.SnapApp;
 import com.calvorio.fashion.views.product_results.products_list_view.ProductListBaseFragment;
 import com.calvorio.fashion.views.snap_it.adjust.SnapAdjustFragment;
 import com.calvorio.fashion.views.snap_it.analysis.CategorySelectionFragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -50,6 +52,7 @@ import unnamed.CategoryListBuilder;
 
 /** Snap it: a picked image is adjusted, a category picked, and the matching products listed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SnapApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SnapItFlowTest {
 

@@ -31,6 +31,9 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Subscription;
 
 /** The snap tab: my snaps lists the stored snaps, the editor deletes; inspiration lists snaps. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +74,19 @@ public class SnapTabFragmentTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // Other tests in this run may have left snaps in the shared store.
+        final AtomicInteger counted = new AtomicInteger(-1);
+        Subscription counting = UserSnapsDataStore.getInstance().getSnaps().subscribe(snaps -> counted.set(snaps.size()));
+        StandIn.idleUntil(() -> counted.get() >= 0);
+        counting.unsubscribe();
+        final int stored = counted.get();
         UserSnapsDataStore.getInstance().saveSnap(Uri.fromFile(picked), new PointF(0.3f, 0.3f), new PointF(0.6f, 0.6f));
 
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content, SnapTabFragment.newInstance()).commitNow();
         // Camera and gallery buttons, then the snap.
         final RecyclerView mySnaps = host.findViewById(R.id.snaps_recycler_view);
-        StandIn.idleUntil(() -> mySnaps.getAdapter().getItemCount() == 3);
+        StandIn.idleUntil(() -> mySnaps.getAdapter().getItemCount() == stored + 3);
 
         Fragment mySnapsFragment = host.getSupportFragmentManager().findFragmentById(R.id.content)
                 .getChildFragmentManager().findFragmentByTag("0");
@@ -86,13 +95,13 @@ public class SnapTabFragmentTest {
                 instanceof MySnapsEditorFragment);
         final Fragment editor = host.getSupportFragmentManager().findFragmentById(R.id.content);
         final RecyclerView editorList = editor.getView().findViewById(R.id.snaps_recycler_view);
-        StandIn.idleUntil(() -> editorList.getChildCount() == 1);
+        StandIn.idleUntil(() -> editorList.getAdapter().getItemCount() == stored + 1 && editorList.getChildCount() > 0);
         editorList.getChildAt(0).performClick();
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.my_snaps_delete));
         StandIn.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.content)
                 instanceof SnapTabFragment);
         final RecyclerView listed = host.findViewById(R.id.snaps_recycler_view);
-        StandIn.idleUntil(() -> listed.getAdapter().getItemCount() == 2);
+        StandIn.idleUntil(() -> listed.getAdapter().getItemCount() == stored + 2);
 
         host.findViewById(R.id.inspiration_tab_btn).performClick();
         StandIn.idleUntil(() -> {
