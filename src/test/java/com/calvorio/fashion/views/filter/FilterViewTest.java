@@ -77,6 +77,10 @@ public class FilterViewTest {
         StandIn.start();
         Context app = RuntimeEnvironment.getApplication();
         UserManager.initialise(new UserRepository(app), new NotificationPreferences(app), new AuthTokenRevokerManager(app));
+        // Signed out, the brands list has no favourites section (an earlier test may have signed in).
+        if (UserManager.getInstance().isUserLoggedIn()) {
+            UserManager.getInstance().signOutUser();
+        }
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity activity = controller.setup().get();

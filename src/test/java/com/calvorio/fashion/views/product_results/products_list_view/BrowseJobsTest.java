@@ -25,6 +25,7 @@ import com.calvorio.fashion.views.product_results.SortButton;
 import com.calvorio.fashion.views.season_colours.ColourBrowseFragment;
 import com.calvorio.fashion.views.season_colours.SeasonColoursPreviewFragment;
 import com.calvorio.fashion.views.text_search.TextSearchBrowseFragment;
+import com.calvorio.fashion.views.user.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class BrowseJobsTest {
     public void start() throws Exception {
         StandIn.start();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        if (UserManager.getInstance().isUserLoggedIn()) {
+            UserManager.getInstance().signOutUser();
+        }
         StandIn.idleUntil(() -> top() instanceof HomeScreenFragment);
     }
 
