@@ -397,7 +397,7 @@ public class BrandSwipeActivity extends SnapBaseActivity
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         // Cancels a brand load still in progress so its result does not reach a paused screen.

@@ -195,7 +195,7 @@ public class EmailSignInActivity extends SnapBaseActivity implements
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (dataSource != null) {
             // Callbacks arriving after the pause are no longer delivered here. The reference is

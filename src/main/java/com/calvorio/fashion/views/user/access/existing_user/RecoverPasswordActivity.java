@@ -123,7 +123,7 @@ public class RecoverPasswordActivity extends SnapBaseActivity implements DataSou
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // The listener is removed before super.onPause, so nothing is delivered to a paused
         // activity. The reference is cleared so a second pause does nothing.
         if (dataSource != null) {

@@ -248,7 +248,7 @@ public class RegistrationFormActivity extends SnapBaseActivity implements
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // After detaching, a response that arrives after pause never reaches this activity; the
         // data source reference is dropped as well.
