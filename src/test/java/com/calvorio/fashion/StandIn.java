@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.calvorio.server.StandInServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -32,7 +33,8 @@ public final class StandIn {
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advancing the clock also runs the frame callbacks (layout passes).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

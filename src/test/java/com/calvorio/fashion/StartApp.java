@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.epoxy.EpoxyControllerAdapter;
+import com.airbnb.epoxy.EpoxyModel;
 import com.calvorio.fashion.utils.SnapApp;
 
 import org.junit.Test;
@@ -54,7 +56,13 @@ public class StartApp {
         } else if (view instanceof ImageView && view.isClickable()) {
             System.out.println(indent + name + (view.isSelected() ? " (selected)" : "") + " (tap)");
         } else if (view instanceof RecyclerView) {
-            System.out.println(indent + name + " with " + ((RecyclerView) view).getAdapter().getItemCount() + " items");
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            System.out.println(indent + name + " with " + adapter.getItemCount() + " items");
+            if (adapter instanceof EpoxyControllerAdapter) {
+                for (EpoxyModel<?> model : ((EpoxyControllerAdapter) adapter).getCopyOfModels()) {
+                    System.out.println(indent + "  section " + model.getClass().getSimpleName().replace("Model_", ""));
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
 
-import com.airbnb.epoxy.BaseEpoxyAdapter;
+import com.airbnb.epoxy.EpoxyControllerAdapter;
 import com.airbnb.epoxy.EpoxyModel;
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.StandIn;
@@ -33,22 +33,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // tall enough to lay out every home section
 public class LauncherActivityTest {
 
     private LauncherActivity activity;
-    private RecyclerView home;
 
     @Before
     public void start() throws Exception {
         StandIn.start();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        home = activity.findViewById(R.id.home_recycler_view);
-        StandIn.idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        StandIn.idleUntil(() -> home().getAdapter() != null && home().getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class LauncherActivityTest {
 
     @Test
     public void tabsKeepTheirStacksAndBackPopsThenLeavesFromHome() throws Exception {
-        home.findViewHolderForAdapterPosition(0).itemView.performClick();
+        home().findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.idleUntil(() -> top() instanceof CollectionBrowseFragment);
 
         tab(1).performClick();
@@ -152,14 +152,18 @@ public class LauncherActivityTest {
     }
 
     private View item(final int position) throws Exception {
-        home.scrollToPosition(position);
-        StandIn.idleUntil(() -> home.findViewHolderForAdapterPosition(position) != null);
-        return home.findViewHolderForAdapterPosition(position).itemView;
+        // Coming back to home makes its view anew, so the list is looked up each time.
+        StandIn.idleUntil(() -> home().findViewHolderForAdapterPosition(position) != null);
+        return home().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private RecyclerView home() {
+        return activity.findViewById(R.id.home_recycler_view);
     }
 
     private List<String> sections() {
         List<String> sections = new ArrayList<>();
-        for (EpoxyModel<?> model : ((BaseEpoxyAdapter) home.getAdapter()).getCopyOfModels()) {
+        for (EpoxyModel<?> model : ((EpoxyControllerAdapter) home().getAdapter()).getCopyOfModels()) {
             sections.add(model.getClass().getSimpleName());
         }
         return sections;
