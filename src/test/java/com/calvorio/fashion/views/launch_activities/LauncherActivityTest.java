@@ -17,6 +17,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter;
 import com.airbnb.epoxy.EpoxyModel;
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.StandIn;
+import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
 import com.calvorio.fashion.views.browse.BrowseView;
 import com.calvorio.fashion.views.collections.CollectionBrowseFragment;
 import com.calvorio.fashion.views.home.HomeScreenFragment;
@@ -96,6 +97,7 @@ public class LauncherActivityTest {
     public void eachHomeItemOpensWhatItNames() throws Exception {
         opens(0, R.id.image_view, CollectionBrowseFragment.class);
         opens(3, R.id.image_view, CollectionBrowseFragment.class);
+        opens(5, R.id.brand_image_view_1, BrandBrowseFragment.class);
         opens(7, R.id.image_view, SeasonColoursPreviewFragment.class);
         // Shortcuts sorted by their order: category, text search, colour.
         opensShortcut(0, BrowseView.class);
