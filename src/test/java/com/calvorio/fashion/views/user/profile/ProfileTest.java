@@ -66,9 +66,9 @@ public class ProfileTest extends AccountTestSupport {
         assertEquals("Ada Lind-Berg", UserManager.getInstance().getUser().getName());
 
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        Fragment profile = show(host, UserProfileFragment.newInstance());
-        assertEquals("Ada Lind-Berg", text(profile.getView(), R.id.name_tv));
-        assertEquals("York", text(profile.getView(), R.id.location_tv));
+        Fragment profile = show(host, EditProfileFragment.newInstance());
+        assertEquals("Ada Lind-Berg", text(profile.getView(), R.id.user_name_tv));
+        assertEquals("York", text(profile.getView(), R.id.user_location_tv));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ProfileTest extends AccountTestSupport {
         });
 
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
-        final Fragment profile = show(host, UserProfileFragment.newInstance());
+        final Fragment profile = show(host, EditProfileFragment.newInstance());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,19 +122,26 @@ public class ProfileTest extends AccountTestSupport {
     public void signingOutRevokesTheTokenOnTheServer() {
         signInSeededUser();
         final String token = UserManager.getInstance().getUser().getAuthToken();
+        assertEquals(200, profileStatus(token));
+
         SnapBaseActivity host = Robolectric.buildActivity(SnapBaseActivity.class).setup().get();
         Fragment profile = show(host, UserProfileFragment.newInstance());
-
         profile.getView().findViewById(R.id.logout_btn).performClick();
         assertTrue(!UserManager.getInstance().isUserLoggedIn());
         assertEquals(host.getString(R.string.user_manager_logout_message), ShadowToast.getTextOfLatestToast());
-        final SharedPreferences preferences = host.getSharedPreferences(NotificationPreferences.NAME, 0);
+        final SharedPreferences preferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(NotificationPreferences.NAME, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profileStatus(token) == 401;
+            }
+        });
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return preferences.getStringSet(NotificationPreferences.KEY_TOKENS_TO_REVOKE, null).isEmpty();
             }
         });
-        assertEquals(401, profileStatus(token));
     }
 }
