@@ -8,18 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import com.calvorio.fashion.utils.SnapApp;
 import com.calvorio.fashion.views.launch_activities.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SnapApp.class)
 public class NotificationsPromptTest extends AccountTestSupport {
 
     @Test

@@ -14,7 +14,6 @@ import com.calvorio.fashion.StandIn;
 import com.calvorio.fashion.data_sources.models.Brand;
 import com.calvorio.fashion.data_sources.models.products.ProductDetail;
 import com.calvorio.fashion.data_sources.models.user.User;
-import com.calvorio.fashion.utils.SnapApp;
 import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
 import com.calvorio.fashion.views.browse.BrowseView;
 import com.calvorio.fashion.views.collections.CollectionBrowseFragment;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +42,6 @@ import java.util.TreeSet;
  * collection, a brand's products, and the season colours with one colour's full list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SnapApp.class)
 public class BrowseJobsTest {
 
     private LauncherActivity activity;
