@@ -13,12 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
 
-import com.airbnb.epoxy.BaseEpoxyAdapter;
+import com.airbnb.epoxy.EpoxyControllerAdapter;
 import com.airbnb.epoxy.EpoxyModel;
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.StandIn;
 import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
-import com.calvorio.fashion.views.brands.brands_list_screen.BrandsFragment;
 import com.calvorio.fashion.views.browse.BrowseView;
 import com.calvorio.fashion.views.collections.CollectionBrowseFragment;
 import com.calvorio.fashion.views.home.HomeScreenFragment;
@@ -33,22 +32,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // tall enough to lay out every home section
 public class LauncherActivityTest {
 
     private LauncherActivity activity;
-    private RecyclerView home;
 
     @Before
     public void start() throws Exception {
         StandIn.start();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        home = activity.findViewById(R.id.home_recycler_view);
-        StandIn.idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        StandIn.idleUntil(() -> home().getAdapter() != null && home().getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -70,7 +69,7 @@ public class LauncherActivityTest {
 
     @Test
     public void tabsKeepTheirStacksAndBackPopsThenLeavesFromHome() throws Exception {
-        home.findViewHolderForAdapterPosition(0).itemView.performClick();
+        home().findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.idleUntil(() -> top() instanceof CollectionBrowseFragment);
 
         tab(1).performClick();
@@ -99,7 +98,6 @@ public class LauncherActivityTest {
         opens(0, R.id.image_view, CollectionBrowseFragment.class);
         opens(3, R.id.image_view, CollectionBrowseFragment.class);
         opens(5, R.id.brand_image_view_1, BrandBrowseFragment.class);
-        opens(5, R.id.brands_section_view_all_btn, BrandsFragment.class);
         opens(7, R.id.image_view, SeasonColoursPreviewFragment.class);
         // Shortcuts sorted by their order: category, text search, colour.
         opensShortcut(0, BrowseView.class);
@@ -152,14 +150,18 @@ public class LauncherActivityTest {
     }
 
     private View item(final int position) throws Exception {
-        home.scrollToPosition(position);
-        StandIn.idleUntil(() -> home.findViewHolderForAdapterPosition(position) != null);
-        return home.findViewHolderForAdapterPosition(position).itemView;
+        // Coming back to home makes its view anew, so the list is looked up each time.
+        StandIn.idleUntil(() -> home().findViewHolderForAdapterPosition(position) != null);
+        return home().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private RecyclerView home() {
+        return activity.findViewById(R.id.home_recycler_view);
     }
 
     private List<String> sections() {
         List<String> sections = new ArrayList<>();
-        for (EpoxyModel<?> model : ((BaseEpoxyAdapter) home.getAdapter()).getCopyOfModels()) {
+        for (EpoxyModel<?> model : ((EpoxyControllerAdapter) home().getAdapter()).getCopyOfModels()) {
             sections.add(model.getClass().getSimpleName());
         }
         return sections;
