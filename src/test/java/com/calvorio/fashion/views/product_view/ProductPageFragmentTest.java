@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.data_sources.models.products.ProductDetail;
 import com.calvorio.fashion.utils.TestSnapApp;
 import com.calvorio.fashion.views.launch_activities.LauncherActivity;
+import com.calvorio.fashion.views.snap_similar.SnapSimilarResultsView;
 import com.calvorio.fashion.views.wear_it_with.WearItWithOptionsFragment;
 import com.calvorio.server.StandInServer;
 
@@ -40,7 +42,7 @@ public class ProductPageFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StandIn.stop(server);
     }
 
     private Fragment top() {
@@ -89,6 +91,18 @@ public class ProductPageFragmentTest {
         String price = text(R.id.product_price);
         assertTrue(price, price.contains(String.format("%.2f", product.getRRP())));
         assertTrue(price, price.endsWith("(Save " + saving + "%)"));
+    }
+
+    @Test
+    public void viewAllColourMatchesOpensTheSimilarList() {
+        open(ProductPageFragment.newInstance(browsed(false)), ProductPageFragment.class);
+        final View row = activity.findViewById(R.id.colour_matches_view);
+        final RecyclerView matches = row.findViewById(R.id.products_recycler_view);
+        StandIn.await(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() > 0);
+
+        row.findViewById(R.id.view_all_btn).performClick();
+        StandIn.await(() -> top() instanceof SnapSimilarResultsView);
+        assertEquals("Colour matches", ((SnapSimilarResultsView) top()).getScreenName());
     }
 
     @Test

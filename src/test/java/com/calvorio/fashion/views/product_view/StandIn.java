@@ -14,6 +14,7 @@ import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.data_sources.models.wishlist.WishList;
 import com.calvorio.fashion.data_sources.products.BrowseProductLoader;
 import com.calvorio.fashion.data_sources.products.ProductsRepo;
+import com.calvorio.fashion.data_sources.snaps.UserSnapsDataStore;
 import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.fashion.data_sources.wishlist.WishListDataSource;
@@ -59,6 +60,21 @@ public final class StandIn {
         }
         WishListManager.getInstance().invalidateCache();
         return server;
+    }
+
+    /**
+     * Stops the server and drops the snaps store the app's start opened on this test's application, so a
+     * later test in the JVM opens its own.
+     */
+    public static void stop(StandInServer server) {
+        server.stop();
+        try {
+            java.lang.reflect.Field instance = UserSnapsDataStore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void await(Callable<Boolean> done) {

@@ -37,7 +37,7 @@ public class WishListFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StandIn.stop(server);
     }
 
     @Test
