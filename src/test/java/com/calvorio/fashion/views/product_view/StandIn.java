@@ -27,6 +27,8 @@ import com.calvorio.fashion.views.user.UserRepository;
 import com.calvorio.fashion.views.wishlist.WishListManager;
 import com.calvorio.server.StandInServer;
 import com.facebook.FacebookSdk;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,15 +65,22 @@ public final class StandIn {
     }
 
     /**
-     * Stops the server and drops the snaps store the app's start opened on this test's application, so a
-     * later test in the JVM opens its own.
+     * Stops the server and drops what the app's start set up process-wide on this test's application
+     * (as TestSnapApp does before a start), so a later test in the JVM starts afresh.
      */
     public static void stop(StandInServer server) {
         server.stop();
+        LeakCanaryInternals.installedRefWatcher = null;
+        clear(Picasso.class, "singleton");
+        clear(UserManager.class, "instance");
+        clear(UserSnapsDataStore.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String staticField) {
         try {
-            java.lang.reflect.Field instance = UserSnapsDataStore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            java.lang.reflect.Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
