@@ -66,7 +66,7 @@ public class ProductPageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StandIn.stopSignedOut(server);
     }
 
     /** Records what a side-scrolling row is asked to show. */

@@ -76,6 +76,14 @@ public final class StandIn {
         clear(UserSnapsDataStore.class, "instance");
     }
 
+    /** Stops the server and signs the seeded user out again, for tests that do not start the app. */
+    public static void stopSignedOut(StandInServer server) {
+        server.stop();
+        if (UserManager.getInstance().isUserLoggedIn()) {
+            UserManager.getInstance().updateUser(null);
+        }
+    }
+
     private static void clear(Class<?> type, String staticField) {
         try {
             java.lang.reflect.Field field = type.getDeclaredField(staticField);

@@ -47,7 +47,7 @@ public class WishListTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StandIn.stopSignedOut(server);
     }
 
     /** Records what the wish list screen is asked to show. */
