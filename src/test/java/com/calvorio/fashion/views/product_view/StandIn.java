@@ -14,6 +14,7 @@ import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.data_sources.models.wishlist.WishList;
 import com.calvorio.fashion.data_sources.products.BrowseProductLoader;
 import com.calvorio.fashion.data_sources.products.ProductsRepo;
+import com.calvorio.fashion.data_sources.snaps.UserSnapsDataStore;
 import com.calvorio.fashion.data_sources.user.EmailSignInResponse;
 import com.calvorio.fashion.data_sources.user.EmailUserDataSource;
 import com.calvorio.fashion.data_sources.wishlist.WishListDataSource;
@@ -26,6 +27,8 @@ import com.calvorio.fashion.views.user.UserRepository;
 import com.calvorio.fashion.views.wishlist.WishListManager;
 import com.calvorio.server.StandInServer;
 import com.facebook.FacebookSdk;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,6 +62,36 @@ public final class StandIn {
         }
         WishListManager.getInstance().invalidateCache();
         return server;
+    }
+
+    /**
+     * Stops the server and drops what the app's start set up process-wide on this test's application
+     * (as TestSnapApp does before a start), so a later test in the JVM starts afresh.
+     */
+    public static void stop(StandInServer server) {
+        server.stop();
+        LeakCanaryInternals.installedRefWatcher = null;
+        clear(Picasso.class, "singleton");
+        clear(UserManager.class, "instance");
+        clear(UserSnapsDataStore.class, "instance");
+    }
+
+    /** Stops the server and signs the seeded user out again, for tests that do not start the app. */
+    public static void stopSignedOut(StandInServer server) {
+        server.stop();
+        if (UserManager.getInstance().isUserLoggedIn()) {
+            UserManager.getInstance().updateUser(null);
+        }
+    }
+
+    private static void clear(Class<?> type, String staticField) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void await(Callable<Boolean> done) {
