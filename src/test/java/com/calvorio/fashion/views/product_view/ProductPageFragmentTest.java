@@ -1,13 +1,16 @@
 package com.calvorio.fashion.views.product_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvorio.fashion.R;
@@ -17,6 +20,8 @@ import com.calvorio.fashion.views.launch_activities.LauncherActivity;
 import com.calvorio.fashion.views.snap_similar.SnapSimilarResultsView;
 import com.calvorio.fashion.views.wear_it_with.WearItWithOptionsFragment;
 import com.calvorio.server.StandInServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +85,20 @@ public class ProductPageFragmentTest {
         Intent redirect = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedirectActivity.class.getName(), redirect.getComponent().getClassName());
         assertTrue(redirect.getStringExtra("extra_url").startsWith(product.getAffiliateUrl()));
+    }
+
+    @Test
+    public void tappingTheImageOpensTheViewerAndBackClosesIt() {
+        open(ProductPageFragment.newInstance(browsed(false)), ProductPageFragment.class);
+        activity.findViewById(R.id.product_card_container).getViewTreeObserver().dispatchOnPreDraw();
+        activity.findViewById(R.id.product_image_view).performClick();
+
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        View viewer = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(viewer instanceof ImageViewer);
+        assertTrue(((ProductPageFragment) top()).handleBackPressed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(viewer.getParent());
     }
 
     @Test
