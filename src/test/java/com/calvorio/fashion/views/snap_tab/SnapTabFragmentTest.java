@@ -1,6 +1,8 @@
 package com.calvorio.fashion.views.snap_tab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
@@ -87,6 +90,11 @@ public class SnapTabFragmentTest {
         // Camera and gallery buttons, then the snap.
         final RecyclerView mySnaps = host.findViewById(R.id.snaps_recycler_view);
         StandIn.idleUntil(() -> mySnaps.getAdapter().getItemCount() == stored + 3);
+        // A snap tile is a square beside the camera and gallery tiles, not as tall as the list.
+        StandIn.idleUntil(() -> mySnaps.getLayoutManager().findViewByPosition(2) != null);
+        View tile = mySnaps.getLayoutManager().findViewByPosition(2);
+        assertEquals(tile.getWidth(), tile.getHeight());
+        assertTrue(tile.getHeight() < mySnaps.getHeight());
 
         Fragment mySnapsFragment = host.getSupportFragmentManager().findFragmentById(R.id.content)
                 .getChildFragmentManager().findFragmentByTag("0");
