@@ -160,7 +160,8 @@ class Accounts {
 
     /**
      * Signs in the user a Facebook id or Google code belongs to; an unknown one makes a new,
-     * verified user. The boolean says whether the user is new.
+     * verified user, with the email and name a real server takes from the social account, made
+     * here from the id or code. The boolean says whether the user is new.
      */
     synchronized Object[] social(String token, String authCode, boolean facebook) {
         Session session = session(token);
@@ -170,7 +171,9 @@ class Accounts {
                 return new Object[]{user, false};
             }
         }
-        User user = newUser(facebook ? "Facebook user" : "Google user");
+        String service = facebook ? "facebook" : "google";
+        User user = newUser((facebook ? "Facebook user " : "Google user ") + authCode);
+        user.email = authCode.replaceAll("[^A-Za-z0-9._-]", "-") + "@" + service + ".calvorio.test";
         user.verified = true;
         if (facebook) {
             user.facebookId = authCode;

@@ -2,6 +2,7 @@ package com.calvorio.fashion.views.user;
 
 import com.calvorio.fashion.data_sources.DataSource;
 import com.calvorio.fashion.data_sources.DataSourceListener;
+import com.calvorio.fashion.data_sources.DataSourceUtils;
 import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.data_sources.user.UserDetailsDataSource;
 
@@ -152,6 +153,7 @@ public class UserManager {
             setNotificationsPromptShown(false);
             setNotificationsSetup(false);
             updateUser(null);
+            DataSourceUtils.invalidateDataSourceCaches();
         }
     }
 

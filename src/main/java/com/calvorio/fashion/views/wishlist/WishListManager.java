@@ -25,7 +25,8 @@ public class WishListManager {
 
     /**
      * A null user gives null. The same email returns the cached source even if the token has
-     * changed: user A then A reuses one object, while A then B builds a new one with B's token.
+     * changed, while A then B builds a new one with B's token. Signing out drops the cached
+     * source (UserManager.signOutUser), so signing in again builds a new one.
      */
     public WishListDataSource getWishListDataSource(User user) {
         WishListDataSource ds = null;

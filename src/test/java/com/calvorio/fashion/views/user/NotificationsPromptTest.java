@@ -3,8 +3,10 @@ package com.calvorio.fashion.views.user;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
@@ -35,5 +37,24 @@ public class NotificationsPromptTest extends AccountTestSupport {
         activity.setupNotifications();
         waitFor(() -> true);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("NOTIFICATIONS_PROMPT_TAG"));
+    }
+
+    /** Without Google Play services (as here), Enable shows its missing message once; later starts go on. */
+    @Test
+    public void enableShowsTheMissingServicesMessageOnceAndTheAppStartsAgain() {
+        signInSeededUser();
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        assertTrue(UserManager.getInstance().areNotificationsEnabled());
+        Dialog missing = ShadowDialog.getLatestDialog();
+        assertTrue(missing.isShowing());
+        assertTrue(text(missing.getWindow().getDecorView(), android.R.id.message).contains("Google Play services"));
+
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        waitFor(() -> true);
+        assertSame(missing, ShadowDialog.getLatestDialog());
     }
 }

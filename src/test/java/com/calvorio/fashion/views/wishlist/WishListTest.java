@@ -13,6 +13,7 @@ import com.calvorio.fashion.analytics.MyWishlistTracker;
 import com.calvorio.fashion.data_sources.models.products.ProductDetail;
 import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.data_sources.user.UserDetailsUpdaterDataSource;
+import com.calvorio.fashion.data_sources.wishlist.WishListDataSource;
 import com.calvorio.fashion.utils.NetworkMonitor;
 import com.calvorio.fashion.utils.Preferences;
 import com.calvorio.fashion.views.product_view.StandIn;
@@ -170,6 +171,20 @@ public class WishListTest {
         StandIn.await(() -> StandIn.wishList(user).getAllProducts().isEmpty());
 
         assertEquals("empty", open().state);
+    }
+
+    @Test
+    public void signingOutAndInAgainShowsTheServersCurrentList() {
+        StandIn.signIn();
+        ProductDetail kept = open().regular.get(0);
+        UserManager.getInstance().signOutUser();
+
+        // The list changes on the server in between, from another device.
+        User again = StandIn.signIn();
+        WishListDataSource.removeProductFromWishList(again.getAuthToken(),
+                kept.getDepartment().getDepartmentString(), kept.getId());
+        StandIn.await(() -> StandIn.wishList(again).getAllProducts().size() == 1);
+        assertTrue(open().regular.isEmpty());
     }
 
     @Test
