@@ -10,6 +10,7 @@ import android.view.View;
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.PostRegistrationScreenTracker;
 import com.calvorio.fashion.data_sources.models.user.User;
+import com.calvorio.fashion.views.brands.swipe_to_favourite_screen.BrandSwipeActivity;
 import com.calvorio.fashion.views.ui.SnapBaseActivity;
 import com.calvorio.fashion.views.user.UserManager;
 import com.calvorio.fashion.views.user.UserUpdater;
@@ -17,12 +18,15 @@ import com.calvorio.fashion.views.user.avatar.EditAvatarActivity;
 
 /**
  * Shown once to a newly registered user: offers to take or pick a profile photo (the register
- * selfie) or to skip. A chosen photo is uploaded as the avatar before the screen closes. Whatever
- * the outcome, SignInController counts the return from here as a new-user sign-in.
+ * selfie) or to skip. A chosen photo is uploaded as the avatar; when the photo step ends, the brand
+ * pick (BrandSwipeActivity) follows for the user's department, and the screen closes when it
+ * returns. Skip closes at once. Whatever the outcome, SignInController counts the return from here
+ * as a new-user sign-in.
  */
 public class PostRegistrationScreenActivity extends SnapBaseActivity {
 
     private static final int REQUEST_CODE_SELFIE = 706;
+    private static final int REQUEST_CODE_BRAND_PICK = 707;
 
     private final PostRegistrationScreenTracker tracker = new PostRegistrationScreenTracker();
 
@@ -62,9 +66,16 @@ public class PostRegistrationScreenActivity extends SnapBaseActivity {
             if (avatarUri != null) {
                 uploadAvatar(avatarUri);
             } else {
-                finish();
+                startBrandPick();
             }
+        } else if (requestCode == REQUEST_CODE_BRAND_PICK) {
+            finish();
         }
+    }
+
+    private void startBrandPick() {
+        startActivityForResult(BrandSwipeActivity.createIntent(this, UserManager.getInstance().getUserGender()),
+                REQUEST_CODE_BRAND_PICK);
     }
 
     private void uploadAvatar(Uri avatarUri) {
@@ -72,12 +83,12 @@ public class PostRegistrationScreenActivity extends SnapBaseActivity {
         updater.addListener(new UserUpdater.UserUpdaterListener() {
             @Override
             public void onUpdateSuccessful() {
-                finish();
+                startBrandPick();
             }
 
             @Override
             public void onUpdateFailed() {
-                finish();
+                startBrandPick();
             }
         });
         User user = UserManager.getInstance().getUser();

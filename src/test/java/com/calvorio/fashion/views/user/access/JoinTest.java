@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.calvorio.fashion.R;
+import com.calvorio.fashion.data_sources.ApiManager;
+import com.calvorio.fashion.data_sources.brands.BrandsRepo;
+import com.calvorio.fashion.data_sources.models.Brand;
 import com.calvorio.fashion.data_sources.models.user.User;
+import com.calvorio.fashion.views.brands.swipe_to_favourite_screen.BrandSwipeActivity;
 import com.calvorio.fashion.views.user.AccountTestSupport;
 import com.calvorio.fashion.views.user.UserManager;
 import com.calvorio.fashion.views.user.access.new_user.JoinUsSelectorActivity;
@@ -21,8 +26,11 @@ import com.calvorio.fashion.views.user.access.new_user.registration.DatePickerFr
 import com.calvorio.fashion.views.user.access.new_user.registration.RegistrationFormActivity;
 import com.calvorio.fashion.views.user.post_registration.PostRegistrationScreenActivity;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +74,7 @@ public class JoinTest extends AccountTestSupport {
     }
 
     @Test
-    public void joinCreatesTheUserSignsInAndShowsThePostRegistrationScreen() {
+    public void joinCreatesTheUserSignsInAndGoesOnFromThePhotoStepToTheBrandPick() {
         JoinUsSelectorActivity selector = Robolectric.buildActivity(JoinUsSelectorActivity.class).setup().get();
         selector.findViewById(R.id.sign_in_email_btn).performClick();
         ShadowActivity.IntentForResult formStart = shadowOf(selector).getNextStartedActivityForResult();
@@ -94,7 +102,27 @@ public class JoinTest extends AccountTestSupport {
         assertFalse(selector.isFinishing());
 
         PostRegistrationScreenActivity post = Robolectric.buildActivity(PostRegistrationScreenActivity.class, postStart.intent).setup().get();
-        post.findViewById(R.id.post_registration_skip_btn).performClick();
+        // Add a photo, then leave the selfie step: the brand pick for the new user's department follows.
+        post.findViewById(R.id.post_registration_select_btn).performClick();
+        ShadowActivity.IntentForResult selfie = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(selfie.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult pickStart = shadowOf(post).getNextStartedActivityForResult();
+        BrandSwipeActivity pick = Robolectric.buildActivity(BrandSwipeActivity.class, pickStart.intent).setup().get();
+        final TextView question = (TextView) pick.findViewById(R.id.do_you_like_msg);
+        waitFor(() -> question.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Do you like Stannard?", question.getText().toString());
+        pick.findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AtomicReference<List<Brand>> followed = new AtomicReference<>();
+        new BrandsRepo(ApiManager.getInstance()).getBrandsWithFavourites(User.Gender.MALE, user)
+                .subscribe(zipped -> followed.set(zipped.favouriteBrands));
+        waitFor(() -> followed.get() != null);
+        assertEquals("Stannard", followed.get().get(0).getName());
+
+        pick.findViewById(R.id.skip_btn).performClick();
+        assertFalse(post.isFinishing());
+        shadowOf(post).receiveResult(pickStart.intent, shadowOf(pick).getResultCode(), null);
         assertTrue(post.isFinishing());
         shadowOf(selector).receiveResult(postStart.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertTrue(selector.isFinishing());

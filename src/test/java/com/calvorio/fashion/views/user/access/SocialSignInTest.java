@@ -86,6 +86,7 @@ public class SocialSignInTest extends AccountTestSupport {
 
         PostRegistrationScreenActivity skipped = Robolectric.buildActivity(PostRegistrationScreenActivity.class, post.intent).setup().get();
         skipped.findViewById(R.id.post_registration_skip_btn).performClick();
+        assertTrue(skipped.isFinishing());
         shadowOf(selector).receiveResult(post.intent, shadowOf(skipped).getResultCode(), shadowOf(skipped).getResultIntent());
         assertTrue(selector.isFinishing());
         shadowOf(launcher).receiveResult(join.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
