@@ -172,7 +172,7 @@ class Catalogue {
         Float maxPrice = request.getFloat("maxPrice");
         float[] colour = colour(request, false);
         String[] words = withText && request.get("q") != null
-                ? request.get("q").toLowerCase(Locale.UK).trim().split("\\s+") : new String[0];
+                ? words(request.get("q")).trim().split(" ") : new String[0];
         List<Hit> hits = new ArrayList<>();
         for (Product product : pool) {
             Supplier supplier = supplier(product.supplier);
@@ -212,11 +212,17 @@ class Catalogue {
         return hits;
     }
 
+    /** Lower case, with a space between each word and before the first. */
+    private static String words(String text) {
+        return " " + text.toLowerCase(Locale.UK).replaceAll("[^\\p{L}\\p{N}]+", " ");
+    }
+
+    /** Each word asked for is a word, or the start of one, of the product's texts. */
     private boolean matchesWords(Product product, Supplier supplier, String[] words) {
-        String text = (product.name + " " + brand(product) + " " + supplier.name + " "
-                + categoryName(product.category)).toLowerCase(Locale.UK);
+        String text = words(product.name + " " + brand(product) + " " + supplier.name + " "
+                + categoryName(product.category));
         for (String word : words) {
-            if (!text.contains(word)) {
+            if (!text.contains(" " + word)) {
                 return false;
             }
         }
@@ -375,7 +381,7 @@ class Catalogue {
         }
         List<Hit> candidates = filter(request, pool, false);
         Integer limitParam = request.getInt("limit");
-        int limit = limitParam == null ? 12 : limitParam;
+        int limit = limitParam == null ? Integer.MAX_VALUE : limitParam;
         float[] vivid = new float[]{of.hsv[0], Math.max(of.hsv[1], 0.7f), Math.max(of.hsv[2], 0.8f)};
         Map<String, List<Hit>> groups = new LinkedHashMap<>();
         groups.put("matchIt", ranked(candidates, of.hsv, limit, request.get("sort")));

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -139,6 +140,10 @@ public class StandInServer {
                 image(exchange, path.substring("images/".length()));
                 return;
             }
+            if (path.startsWith("homepage/")) {
+                homepageFile(exchange, path);
+                return;
+            }
             Answer answer = route(request);
             send(exchange, answer.status, answer.body);
         } catch (Request.ApiError e) {
@@ -262,7 +267,7 @@ public class StandInServer {
                         ? Catalogue.checkDepartment(request.get("department")) : catalogue.department(product);
                 Map<String, Object> wrapper = new LinkedHashMap<>();
                 for (Map.Entry<String, List<Catalogue.Hit>> group : catalogue.similar(product, department,
-                        request.getIds("suppliers"), limit(request, 12)).entrySet()) {
+                        request.getIds("suppliers"), limit(request, Integer.MAX_VALUE)).entrySet()) {
                     wrapper.put(group.getKey(), container("items", group.getValue(), request));
                 }
                 return ok(wrapper);
@@ -427,7 +432,7 @@ public class StandInServer {
     /**
      * One page of hits: limit per page (48 by default), "after" names the page wanted (0 is the
      * first) and "before" the page after the one wanted. The answer's paging.cursors.after names
-     * the next page, and before the page that follows the previous one.
+     * the next page (null after the last), and before the page that follows the previous one.
      */
     private Answer paged(Request request, List<Catalogue.Hit> hits) {
         int limit = limit(request, DEFAULT_LIMIT);
@@ -442,7 +447,7 @@ public class StandInServer {
         Answer answer = ok(container("products", slice, request));
         Map<String, Object> cursors = new LinkedHashMap<>();
         cursors.put("before", page > 0 ? page : null);
-        cursors.put("after", page + 1);
+        cursors.put("after", from + slice.size() < hits.size() ? page + 1 : null);
         Map<String, Object> paging = new LinkedHashMap<>();
         paging.put("cursors", cursors);
         paging.put("total", hits.size());
@@ -565,6 +570,30 @@ public class StandInServer {
         data.put("v", colour[2]);
         data.put("img", Base64.getEncoder().encodeToString(Pictures.recolouredSwatch(image, dominant, colour, w, h)));
         return data;
+    }
+
+    /**
+     * The files the app downloads from its files address (homepage/{women,men}/..._home.json and
+     * ..._inspiration.json), the stand-in's own copies beside this class; their images are the
+     * stand-in's ({images} in a file is this server's images/ address).
+     */
+    private void homepageFile(HttpExchange exchange, String path) throws IOException {
+        InputStream in = path.matches("homepage/(women|men)/\\w+\\.json") ? StandInServer.class.getResourceAsStream(path) : null;
+        if (in == null) {
+            throw new Request.ApiError(404, "No file " + path);
+        }
+        String text;
+        try {
+            text = new String(Request.readAll(in), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+        byte[] bytes = text.replace("{images}", baseUrl() + "images/").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** images/products/ID.png, images/suppliers/ID.png (placeholders) and uploaded avatars. */

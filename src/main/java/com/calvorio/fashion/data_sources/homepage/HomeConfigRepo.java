@@ -29,6 +29,9 @@ public class HomeConfigRepo {
 
     HomeConfig fetchRemoteConfig() throws IOException {
         Response<ResponseBody> response = ApiManager.createHomeConfigApi().downloadJsonFile(remoteUrl()).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code() + " for " + remoteUrl());
+        }
         String jsonStr = response.body().string();
         HomeConfig config = parse(jsonStr);
         // Parsed before caching, so a body that fails to parse is never written to the cache.

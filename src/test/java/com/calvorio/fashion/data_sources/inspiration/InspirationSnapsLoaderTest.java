@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.functions.Action1;
 
-/** Inspiration: each department gets its own snaps; the server has no file, so the bundled ones. */
+/** Inspiration: each department gets its own snaps, as the stand-in serves them. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationSnapsLoaderTest {
 

@@ -103,7 +103,7 @@ public class FilterViewTest {
 
         // Clearing the brand restores the whole department.
         drawer.findViewById(R.id.brands_selector).findViewById(R.id.item_detail_container).performClick();
-        assertEquals(22, search().size());
+        assertEquals(48, search().size());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +41,11 @@ import java.util.TreeSet;
 /**
  * Each product list screen, pushed onto the home tab from the app's start, loads what the
  * stand-in server holds: a text search, the department's browse list sorted by price, a
- * collection, a brand's products, and the season colours with one colour's full list.
+ * collection, a brand's products, and the season colours with one colour's full list. The screen
+ * is a phone's height, so that a whole product card fits and scrolling sees the last one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class BrowseJobsTest {
 
     private LauncherActivity activity;
@@ -80,11 +83,17 @@ public class BrowseJobsTest {
         Fragment screen = browse();
         SortButton sort = screen.getView().findViewById(R.id.sort_btn);
         ((Spinner) sort.findViewById(R.id.filter_sort_spinner)).setSelection(1);
-        StandIn.idleUntil(() -> products(screen).size() == 22 && products(screen).get(0).getPrice() == 15f);
+        StandIn.idleUntil(() -> products(screen).size() == 48 && products(screen).get(0).getPrice() == 15f);
         List<ProductDetail> sorted = products(screen);
         for (int i = 1; i < sorted.size(); i++) {
             assertTrue(sorted.get(i - 1).getPrice() <= sorted.get(i).getPrice());
         }
+
+        // Scrolled to its end, the list loads the second (last) page of the department's 60 products.
+        RecyclerView list = screen.getView().findViewById(R.id.products_recycler_view);
+        list.smoothScrollBy(0, 100000);
+        StandIn.idleUntil(() -> products(screen).size() == 60);
+        assertTrue(sorted.get(47).getPrice() <= products(screen).get(48).getPrice());
     }
 
     private void seasonColoursLoadTheirRowsAndOpenAColour() throws Exception {
@@ -127,7 +136,7 @@ public class BrowseJobsTest {
 
     private Fragment browse() throws Exception {
         Fragment screen = push(new BrowseView());
-        names(screen, 22);
+        names(screen, 48);
         return screen;
     }
 

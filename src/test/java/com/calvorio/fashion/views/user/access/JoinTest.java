@@ -121,6 +121,8 @@ public class JoinTest extends AccountTestSupport {
         assertEquals("Stannard", followed.get().get(0).getName());
 
         pick.findViewById(R.id.skip_btn).performClick();
+        // Idling also lets ButterKnife's debounced clicks through again for later tests.
+        waitFor(pick::isFinishing);
         assertFalse(post.isFinishing());
         shadowOf(post).receiveResult(pickStart.intent, shadowOf(pick).getResultCode(), null);
         assertTrue(post.isFinishing());
