@@ -34,7 +34,8 @@ import java.util.concurrent.ThreadFactory;
  * SDK call), which cannot be had here. It works from the small data file beside it (data.json):
  * suppliers, tags, categories, products, collections and users, with tokens, wish lists and
  * favourites kept in memory. Answers are {"data": ...}; errors {"detail": "..."} with a 4xx.
- * Images are placeholder PNGs made from the products' colours.
+ * Images are placeholder PNGs made from the products' colours. It also serves the home and
+ * inspiration files the app downloads from its files address (homepage/ beside it).
  *
  * Start in-process with StandInServer.start(0) and use baseUrl(); or run main (port argument,
  * 8080 by default) to serve on 127.0.0.1 and print the base URL.
