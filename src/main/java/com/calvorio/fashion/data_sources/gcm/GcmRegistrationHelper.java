@@ -10,6 +10,8 @@ import com.google.android.gms.iid.InstanceID;
 import com.calvorio.fashion.data_sources.user.register.UserRegisterDataSource;
 import com.calvorio.fashion.views.user.UserManager;
 
+import java.io.IOException;
+
 /**
  * Gets the device's push id and sends it to the server for the logged-in user.
  */
@@ -31,7 +33,12 @@ public class GcmRegistrationHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String pushId = InstanceID.getInstance(appContext).getToken(GCM_SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+                String pushId;
+                try {
+                    pushId = InstanceID.getInstance(appContext).getToken(GCM_SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+                } catch (IOException e) {
+                    return;
+                }
                 UserManager.getInstance().setNotificationsSetup(UserRegisterDataSource.pushNotificationId(pushId, authToken));
             }
         }).start();
