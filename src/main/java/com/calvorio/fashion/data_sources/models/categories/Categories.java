@@ -15,7 +15,7 @@ public class Categories {
 
     /**
      * Built from an empty subcategory list, so its ids are empty; it matches every product only
-     * through the identity check in ProductCategory.isAllCategory.
+     * through ProductCategory.isAllCategory.
      */
     public static final ProductCategory ALL;
 

@@ -53,9 +53,8 @@ public class ProductCategory implements Parcelable {
     }
 
     private boolean isAllCategory() {
-        // Identity comparison: a copy of ALL restored from a Parcel is a different object, and so
-        // stops matching every category id.
-        return this == Categories.ALL;
+        // Value comparison, so a copy of ALL restored from a Parcel still matches every category id.
+        return equals(Categories.ALL);
     }
 
     public String getCategoryName() {
@@ -71,7 +70,7 @@ public class ProductCategory implements Parcelable {
     }
 
     public boolean containsProductsWithCategoryId(final int categoryId) {
-        // ALL matches any id through the identity check, since its own id list is empty.
+        // ALL matches any id through isAllCategory, since its own id list is empty.
         return ids.contains(categoryId) || isAllCategory();
     }
 
