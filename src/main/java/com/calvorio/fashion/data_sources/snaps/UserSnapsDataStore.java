@@ -166,8 +166,11 @@ public class UserSnapsDataStore {
 
         // The decoded bitmap is re-encoded at quality 100 into the id-named file, overwriting any
         // file already there.
-        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
     private static File getImageFile(Context context, long snapId) {
