@@ -178,6 +178,7 @@ public class CameraUtils {
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     cam = Camera.open(camIdx);
+                    break;
                 }
                 catch (RuntimeException e) {
 
