@@ -30,14 +30,14 @@ public class NetworkMonitor {
         stateReceiver = new NetworkStateReceiver(context, new NetworkStateReceiver.NetworkStateReceiverListener() {
             @Override
             public void networkAvailable() {
-                for (NetworkStateReceiverListener listener : listeners) {
+                for (NetworkStateReceiverListener listener : new HashSet<>(listeners)) {
                     listener.networkAvailable();
                 }
             }
 
             @Override
             public void networkUnavailable() {
-                for (NetworkStateReceiverListener listener : listeners) {
+                for (NetworkStateReceiverListener listener : new HashSet<>(listeners)) {
                     listener.networkUnavailable();
                 }
             }
