@@ -11,6 +11,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.flurry.android.FlurryAgent;
 import com.jakewharton.picasso.OkHttp3Downloader;
+import com.calvorio.fashion.BuildConfig;
 import com.calvorio.fashion.dagger.AnalyticsComponent;
 import com.calvorio.fashion.dagger.DaggerAnalyticsComponent;
 import com.calvorio.fashion.data_sources.ApiManager;
@@ -216,7 +217,7 @@ public class SnapApp extends Application {
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.setLogEvents(true);
 
-        if ("release".equals("release")) {
+        if (BuildConfig.BUILD_TYPE.equals("release")) {
             FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
         } else {
             FlurryAgent.init(this, "debug_key");
