@@ -132,6 +132,10 @@ class CameraManager {
                 mainExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (cancelled.get()) {
+                            releaseCamera(camera);
+                            return;
+                        }
                         if (camera == null) notifyCameraUnavailable();
                         else notifyCameraOpened(camera, info, cameraPosition);
                     }
