@@ -58,6 +58,13 @@ public class CameraOverlayView extends View {
      */
     public void setRadiusFactor(float factor) {
         radiusFactor = factor;
+        if (viewWidth > 0 && viewHeight > 0) {
+            try {
+                maskBitmap = createMaskBitmap();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+        }
         invalidate();
     }
 
