@@ -94,6 +94,8 @@ public class CameraView extends FrameLayout implements CameraManager.CameraManag
 			if (cameraListener != null) {
 				cameraListener.onCameraStarted();
 			}
+		} else {
+			cameraManager.closeCamera(device);
 		}
 	}
 
