@@ -75,4 +75,8 @@ public class ScriptIntrinsicBlur {
         }
         return kernel;
     }
+
+    public void destroy() {
+        input = null;
+    }
 }

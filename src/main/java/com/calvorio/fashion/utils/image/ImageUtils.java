@@ -50,6 +50,11 @@ public class ImageUtils {
         Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         output.copyTo(newBitmap);
 
+        script.destroy();
+        input.destroy();
+        output.destroy();
+        rs.destroy();
+
         return newBitmap;
     }
 
@@ -231,7 +236,7 @@ public class ImageUtils {
         Point maxSize = getPreferredImageSize(context);
         float xScale = bitmap.getWidth() / ((float) maxSize.x);
         float yScale = bitmap.getHeight() / ((float) maxSize.y);
-        if ((xScale > 1) && (xScale > yScale)) {
+        if ((xScale > 1) && (xScale >= yScale)) {
             bitmap = Bitmap.createScaledBitmap(bitmap,
                     Math.round(bitmap.getWidth() / xScale),
                     Math.round(bitmap.getHeight() / xScale),
@@ -247,7 +252,11 @@ public class ImageUtils {
 
     private static int getExifOrientation(Context context, Uri image) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(image);
-        return Exif.getOrientation(readStreamToByteArray(inputStream));
+        try {
+            return Exif.getOrientation(readStreamToByteArray(inputStream));
+        } finally {
+            closeQuietly(inputStream);
+        }
     }
 
     private static byte[] readStreamToByteArray(InputStream inputStream) throws IOException {
@@ -348,7 +357,7 @@ public class ImageUtils {
                 is = resolver.openInputStream(uri);
                 return BitmapFactory.decodeStream(is, new Rect(), opts);
             } catch (OutOfMemoryError e) {
-                opts.inSampleSize *= 2;
+                opts.inSampleSize = Math.max(1, opts.inSampleSize) * 2;
             } finally {
                 closeQuietly(is);
             }
@@ -379,6 +388,7 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
 
         BitmapFactory.decodeStream(inputStream, null, options);
+        closeQuietly(inputStream);
         return new Point(options.outWidth, options.outHeight);
     }
 }
