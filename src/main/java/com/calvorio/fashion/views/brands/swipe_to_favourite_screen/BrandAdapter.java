@@ -68,16 +68,22 @@ public class BrandAdapter extends BaseAdapter {
         }
 
         Brand item = getItem(position);
-        // The name drawable is built on every bind but is only used if the logo fails to load.
+        // The name drawable is built on every bind but is only used if the logo is missing or
+        // fails to load.
         Drawable errorDrawable = createTextDrawable(item);
-        // An empty logo URL is passed as null rather than as an empty string, because Picasso
-        // rejects an empty path with IllegalArgumentException.
+        // An empty logo URL is not handed to Picasso, which rejects an empty path with
+        // IllegalArgumentException; the name drawable is shown directly instead.
         String url = item.getLogoUrl().isEmpty() ? null : item.getLogoUrl();
-        Picasso.with(context).load(url)
-                .error(errorDrawable)
-                .fit()
-                .centerInside()
-                .into(viewholder.image);
+        if (url == null) {
+            Picasso.with(context).cancelRequest(viewholder.image);
+            viewholder.image.setImageDrawable(errorDrawable);
+        } else {
+            Picasso.with(context).load(url)
+                    .error(errorDrawable)
+                    .fit()
+                    .centerInside()
+                    .into(viewholder.image);
+        }
 
         return convertView;
     }
