@@ -101,7 +101,7 @@ public class BrandSwipeActivity extends SnapBaseActivity
             }
         });
 
-        updateNetworkDialog(networkReceiver.isConnected());
+        updateNetworkDialog(!networkReceiver.isConnected());
     }
 
     /**
@@ -151,6 +151,7 @@ public class BrandSwipeActivity extends SnapBaseActivity
         // Results are delivered on the main thread because onBrandsLoaded updates views. The
         // subscription is kept so onPause can cancel it. Any error shows the retry dialog rather
         // than a message.
+        if (brandSubscription != null) { brandSubscription.unsubscribe(); }
         brandSubscription = brandsRepo.getOnboardingBrands(getGender())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
