@@ -60,8 +60,12 @@ public class ShortcutsAdapter extends RecyclerView.Adapter<ShortcutsAdapter.View
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition() can be NO_POSITION (-1) during a layout change, in
-                    // which case items.get throws.
-                    clickListener.onShortcutClicked(items.get(getAdapterPosition()));
+                    // which case the click is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    clickListener.onShortcutClicked(items.get(position));
                 }
             });
         }
