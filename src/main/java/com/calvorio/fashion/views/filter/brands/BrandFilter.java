@@ -47,6 +47,9 @@ public class BrandFilter {
         // otherBrands stays null until the first successful load, so it marks whether the cache is
         // filled; a failed load leaves it null and the next call tries the repo again.
         if (otherBrands == null) {
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             subscription = brandsRepo.getBrandsWithFavourites(gender, userManager.getUser())
                     .subscribe(new Subscriber<BrandsRepo.ZippedBrands>() {
                         @Override
