@@ -58,6 +58,7 @@ public class CategoryFilter {
         if (!category.isSuperCategory()) {
             ProductCategory parentCategory = findParent(category);
             List<ProductCategory> subCategories = parentCategory.getSubCategories();
+            allSelected.remove(category);
             // The parent stays ticked while any of its other children remain selected.
             if (Collections.disjoint(allSelected, subCategories)) {
                 allSelected.remove(parentCategory);
