@@ -110,15 +110,15 @@ public class ColourIconFactory {
 
             // The plus is inset by a third of its span on each side, so each arm covers the middle
             // third.
-            float xInnerPadding = (bounds.left + bounds.right) /3f;
-            float horizontalY = (bounds.bottom - bounds.top) / 2f;
+            float xInnerPadding = (bounds.right - bounds.left) /3f;
+            float horizontalY = bounds.top + (bounds.bottom - bounds.top) / 2f;
 
             canvas.drawLine(
                     bounds.left + xInnerPadding, horizontalY,
                     bounds.right - xInnerPadding, horizontalY,
                     paint);
 
-            float firstX = (bounds.right - bounds.left) / 2f;
+            float firstX = bounds.left + (bounds.right - bounds.left) / 2f;
 
             canvas.drawLine(
                     firstX, bounds.top + xInnerPadding,
