@@ -98,6 +98,7 @@ public class PriceRangeSelector extends FrameLayout {
                         hasPendingChange = false;
                         break;
                     case +MotionEvent.ACTION_UP:
+                    case +MotionEvent.ACTION_CANCEL:
                         isDragging = false;
                         if (hasPendingChange) {
                             commitSelection();
