@@ -17,6 +17,7 @@ import android.widget.ViewAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.calvorio.fashion.R;
@@ -80,6 +81,7 @@ public class HomeScreenFragment extends NavBarFragment
     @BindView(R.id.men_btn) ToggleButton mMenButton;
     @BindView(R.id.home_view_animator) ViewAnimator mViewAnimator;
     @BindView(R.id.home_recycler_view) RecyclerView mHomeRecyclerView;
+    private Unbinder unbinder;
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before any tracker call; onStart and the search listeners use tracker
@@ -95,7 +97,7 @@ public class HomeScreenFragment extends NavBarFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_fragment_home_screen, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -153,6 +155,7 @@ public class HomeScreenFragment extends NavBarFragment
         // Detaching the adapter lets the long-lived controller stop holding the destroyed
         // RecyclerView.
         mHomeRecyclerView.setAdapter(null);
+        unbinder.unbind();
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -185,6 +188,7 @@ public class HomeScreenFragment extends NavBarFragment
             // Recorded before loading so a later resume with the same gender and data only shows
             // the content.
             lastViewingGender = userManager.getViewingGender();
+            refreshSearchAdapter();
             refreshGenderButtons();
             loadHomeConfig();
         } else {
@@ -213,9 +217,8 @@ public class HomeScreenFragment extends NavBarFragment
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Any load failure is rethrown as an unchecked exception and nothing in
-                        // this subscriber recovers from it.
-                        throw new RuntimeException("Unable to load home config.");
+                        // A load failure leaves the data null, so the next onResume loads it again.
+                        showContentState();
                     }
 
                     @Override
