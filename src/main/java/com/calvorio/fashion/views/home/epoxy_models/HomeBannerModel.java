@@ -43,7 +43,7 @@ public abstract class HomeBannerModel extends EpoxyModelWithHolder<HomeBannerVie
         // Cancelling keeps a slow download from landing in this view after it has been reused for
         // another item.
         Picasso.with(holder.mImageView.getContext()).cancelRequest(holder.mImageView);
-        holder.mImageView.setOnClickListener(clickListener);
+        holder.mImageView.setOnClickListener(null);
     }
 
     @Override
