@@ -48,7 +48,7 @@ public abstract class HomeSeasonColoursModel extends EpoxyModelWithHolder<HomeBa
         // Cancelling stops a slow load from an earlier bind from landing in a recycled view that
         // now shows another row.
         Picasso.with(holder.mImageView.getContext()).cancelRequest(holder.mImageView);
-        holder.mImageView.setOnClickListener(clickListener);
+        holder.mImageView.setOnClickListener(null);
     }
 
     @Override
