@@ -66,7 +66,7 @@ public class HomeInspirationView extends PercentRelativeLayout {
     }
 
     /**
-     * Each call starts a new load and overwrites subscription without cancelling the previous one.
+     * Each call cancels any previous load before starting a new one.
      */
     public void setup(InspirationSection section, Listener listener) {
         this.listener = listener;
@@ -99,6 +99,7 @@ public class HomeInspirationView extends PercentRelativeLayout {
     private void loadSnaps(User.Gender gender) {
         InspirationSnapsRepo dataSource = new InspirationSnapsRepo(getContext(), gender);
         InspirationSnapsLoader loader = new InspirationSnapsLoader(dataSource);
+        cancelLoading();
 
         // No scheduler is set here, so onNext runs on whatever thread the loader emits on, and
         // showSnaps touches views.
