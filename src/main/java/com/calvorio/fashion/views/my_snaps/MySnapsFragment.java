@@ -51,6 +51,7 @@ public class MySnapsFragment extends Fragment implements MySnapsAdapter.SnapActi
     private ViewAnimator animator;
     private RecyclerView recyclerView;
     private MenuItem editMenuItem;
+    private boolean editMenuItemVisible;
 
     public static Fragment newInstance() {
         return new MySnapsFragment();
@@ -97,9 +98,9 @@ public class MySnapsFragment extends Fragment implements MySnapsAdapter.SnapActi
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         editMenuItem = menu.findItem(R.id.my_snaps_edit);
-        // Hidden by default whenever the menu is prepared. showSnaps shows it again only when
-        // there are snaps.
-        setEditMenuItemVisible(false);
+        // Applies the last requested visibility whenever the menu is prepared. It is hidden until
+        // showSnaps delivers a non-empty list.
+        setEditMenuItemVisible(editMenuItemVisible);
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -119,8 +120,9 @@ public class MySnapsFragment extends Fragment implements MySnapsAdapter.SnapActi
     }
 
     private void setEditMenuItemVisible(boolean visible) {
-        // The menu may not exist yet when loading starts, in which case the visibility update is
-        // skipped.
+        // The menu may not exist yet when loading starts, in which case the visibility is kept and
+        // applied when the menu is prepared.
+        editMenuItemVisible = visible;
         if (editMenuItem != null) {
             editMenuItem.setVisible(visible);
         }

@@ -3,6 +3,7 @@ package com.calvorio.fashion.views.snap_tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -98,6 +99,10 @@ public class SnapTabFragmentTest {
 
         Fragment mySnapsFragment = host.getSupportFragmentManager().findFragmentById(R.id.content)
                 .getChildFragmentManager().findFragmentByTag("0");
+        // The menu is prepared again while the snaps are listed: Edit stays shown.
+        host.invalidateOptionsMenu();
+        StandIn.idleUntil(() -> shadowOf(host).getOptionsMenu() != null);
+        assertTrue(shadowOf(host).getOptionsMenu().findItem(R.id.my_snaps_edit).isVisible());
         mySnapsFragment.onOptionsItemSelected(new RoboMenuItem(R.id.my_snaps_edit));
         StandIn.idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.content)
                 instanceof MySnapsEditorFragment);
