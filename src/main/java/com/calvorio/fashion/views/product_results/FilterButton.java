@@ -44,6 +44,7 @@ public class FilterButton extends RelativeLayout {
             // Index 0 is the first attribute of the FilterButton styleable; black is the default
             // color.
             textColor = a.getColor(0, textColor);
+            a.recycle();
         }
 
         label = (TextView) findViewById(R.id.filter_btn_tv);
