@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.InspirationScreenTracker;
@@ -38,6 +39,7 @@ public class InspirationScreenFragment extends Fragment {
 
     @BindView(R.id.inspiration_recycler_view)
     RecyclerView mRecyclerView;
+    private Unbinder unbinder;
     private Subscription subscription;
 
     private final UserManager userManager = UserManager.getInstance();
@@ -60,7 +62,7 @@ public class InspirationScreenFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding must happen before the recycler view is touched below, or mRecyclerView stays
         // null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Two columns, vertical scrolling, not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
@@ -134,6 +136,12 @@ public class InspirationScreenFragment extends Fragment {
         NavBarFragment parentFragment = (NavBarFragment) getParentFragment();
         parentFragment.pushFragment(fragment);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.ResultsTracker;
@@ -45,6 +46,7 @@ public abstract class ProductBrowseFragment extends NavBarFragment implements
     private FilterManager filterManager;
     private FilterView filterView;
     private BrowsePresenter presenter;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -73,7 +75,7 @@ public abstract class ProductBrowseFragment extends NavBarFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_product_browse, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         // The layout must contain views with ids toolbar_title and toolbar; a missing
         // toolbar_title throws NullPointerException here.
@@ -173,6 +175,15 @@ public abstract class ProductBrowseFragment extends NavBarFragment implements
     public void onStop() {
         super.onStop();
         presenter.unbindView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

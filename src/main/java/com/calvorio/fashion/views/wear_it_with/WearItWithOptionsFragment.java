@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.wear_it_with.WearItWithOptionsTracker;
@@ -50,6 +51,7 @@ public class WearItWithOptionsFragment extends NavBarFragment implements BrowseP
     @BindView(R.id.mix_it_up_view) ProductSideScrollerView mMixItUpView;
     @BindView(R.id.be_bold_view) ProductSideScrollerView mBeBoldView;
     @BindView(R.id.match_it_view) ProductSideScrollerView mMatchItView;
+    private Unbinder unbinder;
     private FilterView filterView;
     private ProductSideScrollerPresenter clashItPresenter;
     private ProductSideScrollerPresenter mixItUpPresenter;
@@ -92,7 +94,7 @@ public class WearItWithOptionsFragment extends NavBarFragment implements BrowseP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         networkMonitor = new NetworkMonitor(getContext());
         setToolbarTitle(getScreenName());
         // Saved filter state must load before the presenter is built from filterManager, so the
@@ -128,6 +130,12 @@ public class WearItWithOptionsFragment extends NavBarFragment implements BrowseP
         mMatchItView.setPresenter(matchItPresenter);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
     @Override
     public void onPause() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.MoreScreenTracker;
@@ -36,9 +37,10 @@ import java.util.List;
 public class MoreScreenFragment extends NavBarFragment {
 
     /**
-     * Filled by ButterKnife.bind in onViewCreated and null before that call.
+     * Filled by ButterKnife.bind in onViewCreated; null before that call and after onDestroyView.
      */
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    private Unbinder unbinder;
 
     /**
      * One tracker per fragment instance, shared by the click handlers and the onStart/onStop
@@ -63,7 +65,7 @@ public class MoreScreenFragment extends NavBarFragment {
 
         // Binding has to run before the list setup below, because mRecyclerView is still null
         // until this call.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setToolbarTitle(getScreenName());
 
         // Arrays.asList gives a fixed-size list, and the adapter shows rows in exactly this order,
@@ -137,6 +139,12 @@ public class MoreScreenFragment extends NavBarFragment {
     public void onStart() {
         super.onStart();
         tracker.startTrackingPageView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

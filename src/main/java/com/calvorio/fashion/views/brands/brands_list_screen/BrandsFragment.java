@@ -14,6 +14,7 @@ import android.widget.ViewAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.BrandsTracker;
@@ -58,6 +59,7 @@ public class BrandsFragment extends NavBarFragment implements
 
     @BindView(R.id.view_animator) ViewAnimator mViewAnimator;
     @BindView(R.id.brands_recycler_view) RecyclerView mRecyclerView;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class BrandsFragment extends NavBarFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_brands, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         // Inflated without attaching; the adapter places it as the banner row item.
         BannerView bannerView = (BannerView) inflater
@@ -156,6 +158,12 @@ public class BrandsFragment extends NavBarFragment implements
         // The presenter binds on resume and unbinds on pause, so view callbacks arrive only while
         // the fragment is resumed.
         presenter.bindView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.eightbitlab.supportrenderscriptblur.SupportRenderScriptBlur;
 import com.calvorio.fashion.R;
@@ -50,6 +51,7 @@ public class CategorySelectionFragment extends NavBarFragment {
 
     @BindView(R.id.blur_view)
     BlurView mBlurView;
+    private Unbinder unbinder;
 
     private final CategorySelectorTracker tracker = new CategorySelectorTracker();
 
@@ -74,7 +76,7 @@ public class CategorySelectionFragment extends NavBarFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setToolbarTitle(getScreenName());
 
@@ -184,6 +186,12 @@ public class CategorySelectionFragment extends NavBarFragment {
         // Page-view tracking is paired with onStop, so it covers only the time the screen is
         // visible.
         tracker.startTrackingPageView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
