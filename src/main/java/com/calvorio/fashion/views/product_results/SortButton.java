@@ -44,7 +44,7 @@ public class SortButton extends FrameLayout {
 
     public SortButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(attrs, 0);
+        init(attrs, defStyle);
     }
 
     private void init(AttributeSet attrs, int defStyle) {
@@ -117,7 +117,9 @@ public class SortButton extends FrameLayout {
                 // DPAD_CENTER is consumed after the click, so the spinner does not act on that key
                 // itself.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    clickListener.onClick(spinner);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        clickListener.onClick(spinner);
+                    }
                     handled = true;
                 }
 
