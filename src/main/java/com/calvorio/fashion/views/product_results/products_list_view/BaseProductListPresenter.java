@@ -32,6 +32,7 @@ public class BaseProductListPresenter<T extends ProductListView>
     private int nextPage = 0;
     private boolean hasLoaded = false;
     private boolean endOfResults = false;
+    private boolean loadMoreFailed = false;
 
     public BaseProductListPresenter(ProductLoader loader, ResultsTracker tracker) {
         this.loader = loader;
@@ -48,6 +49,11 @@ public class BaseProductListPresenter<T extends ProductListView>
             loadFirstPage();
         } else {
             showProductsOrEmpty();
+            if (loadMoreFailed) {
+                showErrorLoadingMore();
+            } else if (!isLoading) {
+                hideLoadingMore();
+            }
         }
     }
 
@@ -126,6 +132,7 @@ public class BaseProductListPresenter<T extends ProductListView>
             return;
         }
         isLoading = true;
+        loadMoreFailed = false;
         // The callbacks may run while no view is bound; each show method checks for a view, and
         // the results are kept in products for the next updateView.
         loader.getProducts(nextPage).subscribe(new Subscriber<ProductLoader.ProductLoaderResponse>() {
@@ -197,6 +204,7 @@ public class BaseProductListPresenter<T extends ProductListView>
      */
     private void showError(DataSource.Error error) {
         boolean isLoadingMore = nextPage != 0;
+        loadMoreFailed = isLoadingMore;
         if (isLoadingMore) {
             showErrorLoadingMore();
         } else if (error == DataSource.Error.NO_NETWORK_CONNECTION) {
