@@ -13,6 +13,7 @@ public class CategoryTabsController {
     private final SuperTabLayout tabLayout;
     private final ViewPager viewPager;
     private TabIconAdapter adapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     public CategoryTabsController(SuperTabLayout tabLayout, ViewPager viewPager) {
         this.tabLayout = tabLayout;
@@ -109,10 +110,13 @@ public class CategoryTabsController {
 
         selectCurrentTab();
 
-        // A new page listener is added on each call and none is removed, so repeated updateTabs
-        // calls stack listeners.
+        // The previous page listener is removed before a new one is added, so repeated updateTabs
+        // calls keep a single listener.
+        if (pageChangeListener != null)
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         viewPager.addOnPageChangeListener(
-                new TabLayout.TabLayoutOnPageChangeListener(tabLayout)
+                pageChangeListener
         );
 
     }
