@@ -409,6 +409,7 @@ public class ProductPageFragment extends NavBarFragment
         ImageUtils.unbindDrawables(mProductIV);
         mShapeMatchesView.unbindDrawables();
         mColourMatchesView.unbindDrawables();
+        mWearItWithView.unbindDrawables();
         mMoreFromSupplierView.unbindDrawables();
         super.onStop();
     }
