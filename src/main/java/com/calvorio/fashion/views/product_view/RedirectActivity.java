@@ -99,4 +99,10 @@ public class RedirectActivity extends SnapBaseActivity {
             }
         }, 2000);
     }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
 }

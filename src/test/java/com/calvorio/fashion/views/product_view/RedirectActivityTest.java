@@ -1,6 +1,7 @@
 package com.calvorio.fashion.views.product_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.support.customtabs.CustomTabsService;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.views.browser.WebBrowserActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,21 @@ public class RedirectActivityTest {
         assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(URL, started.getStringExtra("web_page_url_string_extra"));
         assertEquals("Rosa Atelier", started.getStringExtra("browser_title_string_extra"));
+    }
+
+    @Test
+    public void theTimerWaitsWhileTheScreenIsPausedAndRunsAgainOnResume() {
+        Intent intent = RedirectActivity.getIntent(RuntimeEnvironment.getApplication(), "Rosa Atelier", URL);
+        StandIn.initFacebook();
+        ActivityController<RedirectActivity> controller = Robolectric.buildActivity(RedirectActivity.class, intent).setup();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(WebBrowserActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
