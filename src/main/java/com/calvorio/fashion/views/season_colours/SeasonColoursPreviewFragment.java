@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.analytics.SeasonColoursPreviewTracker;
@@ -44,6 +45,7 @@ public class SeasonColoursPreviewFragment extends NavBarFragment {
   @BindView(R.id.season_colours_preview_recycler_view) RecyclerView mRecyclerView;
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.toolbar_title) TextView mToolbarTitleTV;
+  private Unbinder unbinder;
 
   /**
    * Created once in onCreate and handed to the adapter, so every row's presenter shares this
@@ -70,7 +72,7 @@ public class SeasonColoursPreviewFragment extends NavBarFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_season_colours_preview, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     ((SnapBaseActivity) getActivity()).setSupportActionBar(mToolbar);
     mToolbarTitleTV.setText(getScreenName());
@@ -83,6 +85,13 @@ public class SeasonColoursPreviewFragment extends NavBarFragment {
     mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.divider_light_grey), 10));
 
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    mRecyclerView.setAdapter(null);
+    unbinder.unbind();
+    super.onDestroyView();
   }
 
   @Override
