@@ -187,6 +187,7 @@ public class ParallaxCollapsingViewLayout extends RelativeLayout {
                     matrix.postTranslate(0, -(excessY * parallaxFactor));
 
                     // Apply the matrix.
+                    imageView.setScaleType(ImageView.ScaleType.MATRIX);
                     imageView.setImageMatrix(matrix);
 
                     // Runs after the view has a real height, so the non-collapsible branch can pin
