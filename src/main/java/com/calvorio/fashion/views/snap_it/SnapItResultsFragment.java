@@ -128,7 +128,9 @@ public class SnapItResultsFragment extends NavBarFragment implements BrowsePrese
             // After recreation the list fragment is restored by the FragmentManager, but its
             // listener field is not, so it is reattached here.
             SnapItResultsListView listView = (SnapItResultsListView) getChildFragmentManager().findFragmentById(R.id.products_fragment_container);
-            setListListener(listView);
+            if(listView != null) {
+                setListListener(listView);
+            }
         }
 
         SwatchModel swatchModel = getSwatchModel();

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -22,7 +23,6 @@ import com.calvorio.fashion.StandIn;
 import com.calvorio.fashion.data_sources.models.categories.ProductCategory;
 import com.calvorio.fashion.data_sources.models.products.ProductDetail;
 import com.calvorio.fashion.data_sources.snaps.UserSnapsDataStore;
-import com.calvorio.fashion.utils.SnapApp;
 import com.calvorio.fashion.views.product_results.products_list_view.ProductListBaseFragment;
 import com.calvorio.fashion.views.snap_it.adjust.SnapAdjustFragment;
 import com.calvorio.fashion.views.snap_it.analysis.CategorySelectionFragment;
@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -46,13 +46,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.CategoryListBuilder;
 
 /** Snap it: a picked image is adjusted, a category picked, and the matching products listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SnapApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SnapItFlowTest {
 
@@ -107,6 +107,36 @@ public class SnapItFlowTest {
         }
         // Ranked by the analysed (red) colour: the first product is nearer in hue than the last.
         assertTrue(hueDistanceToRed(products.get(0)) <= hueDistanceToRed(products.get(products.size() - 1)));
+    }
+
+    @Test
+    public void rotatingBeforeTheResultsListShowsStillListsProducts() throws Exception {
+        StandIn.start();
+        ActivityController<SnapTabFragmentTest.Host> controller = Robolectric.buildActivity(SnapTabFragmentTest.Host.class).setup();
+        UserManager.initialise(new UserRepository(controller.get()), new NotificationPreferences(controller.get()),
+                new AuthTokenRevokerManager(controller.get()));
+        UserSnapsDataStore.initialise(controller.get().getApplication());
+        Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 40, 40));
+        File picked = new File(controller.get().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // A snap opened while the screen is paused: no product list is added before the rotation.
+        controller.pause();
+        controller.get().pushFragment(SnapItResultsFragment.newInstance(
+                new SwatchModel(1, Uri.fromFile(picked), new PointF(.3f, .3f), new PointF(.6f, .6f)),
+                Collections.<ProductCategory>emptyList()));
+        StandIn.idleUntil(() -> current(controller.get()) instanceof SnapItResultsFragment);
+        controller.stop().recreate().start().resume();
+
+        final Field listed = ProductListBaseFragment.class.getDeclaredField("mProductDetailsList");
+        listed.setAccessible(true);
+        StandIn.idleUntil(() -> {
+            Fragment listView = current(controller.get()).getChildFragmentManager().findFragmentById(R.id.products_fragment_container);
+            return listView != null && !((List<?>) listed.get(listView)).isEmpty();
+        });
     }
 
     private static float hueDistanceToRed(ProductDetail product) throws Exception {
