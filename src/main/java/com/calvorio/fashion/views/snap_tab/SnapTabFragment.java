@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.calvorio.fashion.R;
 import com.calvorio.fashion.views.inspiration_screen.InspirationScreenFragment;
@@ -35,6 +36,8 @@ public class SnapTabFragment extends NavBarFragment {
 
   @BindView(R.id.inspiration_tab_btn) ToggleButton mInspirationTabBtn;
   @BindView(R.id.results_tab_btn) ToggleButton mResultsTabBtn;
+
+  private Unbinder unbinder;
 
   /**
    * 0 selects the results tab and 1 the inspiration tab. The value, as the string "0" or "1", is
@@ -57,7 +60,7 @@ public class SnapTabFragment extends NavBarFragment {
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Binding has to come before showActiveTab, which calls setChecked on both buttons.
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     setToolbarTitle(getScreenName());
 
     // On first creation there is no bundle, so the field keeps its default 0 and the results tab
@@ -127,5 +130,14 @@ public class SnapTabFragment extends NavBarFragment {
     super.onSaveInstanceState(outState);
     // Saving the index makes the same tab reappear after recreation.
     outState.putInt(STATE_ACTIVE_TAB_INDEX, activeTabIndex);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 }
