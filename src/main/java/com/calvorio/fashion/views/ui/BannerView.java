@@ -50,7 +50,7 @@ public class BannerView extends RelativeLayout {
 
         subtitle = a.getString(1);
 
-        // Without the attribute imageResId stays 0, so loadImage is asked to load resource id 0.
+        // Without the attribute imageResId stays 0 and no image is loaded.
         if (a.hasValue(2)){
             imageResId = a.getResourceId(2, R.color.snap_red);
         }
@@ -61,7 +61,7 @@ public class BannerView extends RelativeLayout {
 
         imageView = (ImageView) findViewById(R.id.banner_image);
         // Picasso is skipped in the layout editor, where it would not run.
-        if (!isInEditMode()) {
+        if (!isInEditMode() && imageResId != 0) {
             loadImage();
         }
 
