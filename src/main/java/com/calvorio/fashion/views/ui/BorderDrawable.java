@@ -1,6 +1,7 @@
 package com.calvorio.fashion.views.ui;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -17,6 +18,7 @@ public class BorderDrawable extends Drawable {
     Path path;
 
     int color;
+    int alpha = 255;
 
     int radius;
     int strokeWidth;
@@ -55,11 +57,13 @@ public class BorderDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         paint.setColor(color);
+        paint.setAlpha(Color.alpha(color) * alpha / 255);
         canvas.drawPath(path, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
