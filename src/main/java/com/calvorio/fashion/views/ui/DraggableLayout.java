@@ -53,6 +53,7 @@ public class DraggableLayout extends FrameLayout {
 
     public DraggableLayout(Context context, boolean open) {
         super(context);
+        dragHelper = ViewDragHelper.create(this, 1.f, new DragHelperCallback());
         setOpen(open);
     }
 
@@ -202,6 +203,11 @@ public class DraggableLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
+        if (contentView == null) {
+            contentView = getChildAt(0);
+            scrollView = findScrollView(this);
+        }
+
         // Layout always snaps the child to fully open or fully closed.
         if (open) {
             currentTop = openTop;
@@ -209,7 +215,7 @@ public class DraggableLayout extends FrameLayout {
             currentTop = closedTop;
         }
 
-        contentView.layout(0, currentTop, right, currentTop + contentView.getMeasuredHeight());
+        contentView.layout(0, currentTop, right - left, currentTop + contentView.getMeasuredHeight());
 
         if (!isMoving()) {
             // Skipped while moving, since onViewPositionChanged updates the shade then.
