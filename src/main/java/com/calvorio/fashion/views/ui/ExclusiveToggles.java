@@ -56,7 +56,7 @@ public class ExclusiveToggles extends FrameLayout {
             setRightToggleText(a.getString(1));
             setLeftToggleBackground(a.getDrawable(2));
             setRightToggleBackground(a.getDrawable(3));
-            // A missing colour attribute gives null, which is passed to both toggles.
+            // A missing colour attribute gives null, which leaves both toggles' colours as they are.
             setTextColours(a.getColorStateList(4));
         } finally {
             a.recycle();
@@ -70,6 +70,8 @@ public class ExclusiveToggles extends FrameLayout {
     }
 
     private void setTextColours(ColorStateList colours) {
+        if (colours == null)
+            return;
         leftToggle.setTextColor(colours);
         rightToggle.setTextColor(colours);
     }
