@@ -26,10 +26,10 @@ public class FitWidthImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable drawable = getDrawable();
 
-        if (drawable != null) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() >= 0) {
             int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             // A 400x300 drawable in 1080 px of width gives a height of 810; a drawable with no
-            // intrinsic size gives -1, and a width of -1 makes the ratio negative.
+            // intrinsic size gives -1 and is measured as a plain ImageView instead.
             setMeasuredDimension(measuredWidth, (int) Math.ceil((float) measuredWidth * (float) drawable.getIntrinsicHeight() / (float) drawable.getIntrinsicWidth()));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
