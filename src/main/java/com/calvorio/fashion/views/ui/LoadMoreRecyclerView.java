@@ -79,6 +79,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private void init() {
     }
 
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+
+        if (layout instanceof GridLayoutManager && adapterWrapper != null && getAdapter() == adapterWrapper) {
+            adapterWrapper.onAttachedToRecyclerView(this);
+        }
+    }
+
     @SuppressWarnings("unused")
     public void setOnErrorClickListener(View.OnClickListener errorClickListener) {
         this.errorClickListener = errorClickListener;
@@ -184,9 +193,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
                         return isLoadMorePosition(position) ? gridLayoutManager.getSpanCount() : 1;
                     }
                 });
-            } else if (!(layoutManager instanceof LinearLayoutManager)) {
+            } else if (layoutManager != null && !(layoutManager instanceof LinearLayoutManager)) {
                 // Any layout manager other than a linear or grid one is rejected. A null layout
-                // manager would throw NullPointerException here.
+                // manager is skipped; a grid set later gets the lookup from setLayoutManager.
                 throw new IllegalStateException("The " + layoutManager.getClass().getName() + " is not supported.");
             }
         }
