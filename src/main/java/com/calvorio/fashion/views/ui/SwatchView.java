@@ -39,6 +39,7 @@ public class SwatchView extends View {
             // skips drawing while swatchBitmap is null.
             if (swatchBitmap != null) {
                 swatchBitmap.recycle();
+                swatchBitmap = null;
             }
 
             this.swatchBitmap = createSwatchBitmap();
