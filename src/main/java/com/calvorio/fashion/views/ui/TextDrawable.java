@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -45,11 +46,11 @@ public class TextDrawable extends Drawable {
     }
 
     /**
-     * Returns the alpha value (0 to 255), not a PixelFormat constant.
+     * Returns a PixelFormat constant; text never fills its bounds, so it is translucent.
      */
     @Override
     public int getOpacity() {
-        return textPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
