@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class EmailSignInTest extends AccountTestSupport {
 
     private EmailSignInActivity submit(String email, String password) {
-        final EmailSignInActivity activity = Robolectric.buildActivity(EmailSignInActivity.class).setup().get();
+        return submit(Robolectric.buildActivity(EmailSignInActivity.class).setup(), email, password);
+    }
+
+    private EmailSignInActivity submit(ActivityController<EmailSignInActivity> controller, String email, String password) {
+        final EmailSignInActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.email_input)).setText(email);
         ((TextView) activity.findViewById(R.id.password_input)).setText(password);
         activity.findViewById(R.id.sign_in_btn).findViewById(R.id.progress_btn).performClick();
@@ -64,6 +69,20 @@ public class EmailSignInTest extends AccountTestSupport {
         assertEquals("Ada Lind", text(profile.getView(), R.id.name_tv));
         assertEquals(EMAIL, text(profile.getView(), R.id.email_tv));
         assertEquals("Leeds", text(profile.getView(), R.id.location_tv));
+    }
+
+    @Test
+    public void anAnswerThatArrivesWhileTheScreenIsPausedStillSignsTheUserIn() {
+        ActivityController<EmailSignInActivity> controller = Robolectric.buildActivity(EmailSignInActivity.class).setup();
+        final EmailSignInActivity activity = submit(controller, EMAIL, PASSWORD);
+        controller.pause();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(UserManager.getInstance().isUserLoggedIn());
     }
 
     @Test

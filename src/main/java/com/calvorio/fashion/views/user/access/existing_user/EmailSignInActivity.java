@@ -4,7 +4,7 @@
  * EmailUserDataSource request with this activity as listener. A validated user is logged into
  * UserManager, and the activity finishes with EXTRA_IS_USER_LOADED set. An unvalidated user gets
  * UnverifiedEmailDialog, which can resend the verification email, and a failure shows an error;
- * both cases re-enable the form. The request listener is dropped in onPause.
+ * both cases re-enable the form. The request listener is dropped in onDestroy.
  */
 package com.calvorio.fashion.views.user.access.existing_user;
 
@@ -104,7 +104,7 @@ public class EmailSignInActivity extends SnapBaseActivity implements
 
     private void signInWithEmail(String email, String password) {
         // A new data source is made for each attempt; the previous one is only released in
-        // onPause.
+        // onDestroy.
         dataSource = new EmailUserDataSource(email, password);
         dataSource.registerListener(this);
         dataSource.request();
@@ -170,7 +170,7 @@ public class EmailSignInActivity extends SnapBaseActivity implements
     }
 
     private void showUnverifiedEmailDialog() {
-        new UnverifiedEmailDialog().show(getSupportFragmentManager(), "unverified_email_dialog");
+        getSupportFragmentManager().beginTransaction().add(new UnverifiedEmailDialog(), "unverified_email_dialog").commitAllowingStateLoss();
     }
 
     @Override
@@ -195,11 +195,11 @@ public class EmailSignInActivity extends SnapBaseActivity implements
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (dataSource != null) {
-            // Callbacks arriving after the pause are no longer delivered here. The reference is
-            // cleared so a later pause skips this block.
+            // Callbacks arriving after destruction are no longer delivered here. The reference is
+            // cleared so this block runs only once.
             dataSource.deregisterListener(this);
             dataSource = null;
         }
