@@ -16,12 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest extends AccountTestSupport {
 
     private RecoverPasswordActivity recover(String email) {
-        RecoverPasswordActivity activity = Robolectric.buildActivity(RecoverPasswordActivity.class).setup().get();
+        return recover(Robolectric.buildActivity(RecoverPasswordActivity.class).setup(), email);
+    }
+
+    private RecoverPasswordActivity recover(ActivityController<RecoverPasswordActivity> controller, String email) {
+        RecoverPasswordActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.email_input)).setText(email);
         activity.findViewById(R.id.recover_password_btn).findViewById(R.id.progress_btn).performClick();
         return activity;
@@ -38,6 +43,19 @@ public class RecoverPasswordTest extends AccountTestSupport {
             }
         });
         assertTrue(server.outbox().get(mailsBefore).startsWith("To " + EMAIL + ": reset your password"));
+    }
+
+    @Test
+    public void anAnswerThatArrivesWhileTheScreenIsPausedStillCloses() {
+        ActivityController<RecoverPasswordActivity> controller = Robolectric.buildActivity(RecoverPasswordActivity.class).setup();
+        final RecoverPasswordActivity activity = recover(controller, EMAIL);
+        controller.pause();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
     }
 
     @Test

@@ -2,8 +2,8 @@
  * Sends a password-recovery request for the email typed in and closes when it succeeds. The submit
  * button records a click, disables the email field and starts a new RecoverPasswordDataSource with
  * this activity as listener. Success simply finishes. A failure shows an error, built with the
- * no-email-found string resource, and re-enables the form. Once the activity pauses, it no longer
- * receives the request's answer.
+ * no-email-found string resource, and re-enables the form. Once the activity is destroyed, it no
+ * longer receives the request's answer.
  */
 package com.calvorio.fashion.views.user.access.existing_user;
 
@@ -123,14 +123,14 @@ public class RecoverPasswordActivity extends SnapBaseActivity implements DataSou
     }
 
     @Override
-    protected void onPause() {
-        // The listener is removed before super.onPause, so nothing is delivered to a paused
-        // activity. The reference is cleared so a second pause does nothing.
+    protected void onDestroy() {
+        // The listener is removed before super.onDestroy, so nothing is delivered to a destroyed
+        // activity. The reference is cleared so this block runs only once.
         if (dataSource != null) {
             dataSource.deregisterListener(this);
             dataSource = null;
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
