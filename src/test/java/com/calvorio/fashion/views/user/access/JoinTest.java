@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +59,11 @@ public class JoinTest extends AccountTestSupport {
     }
 
     private RegistrationFormActivity fillForm(String email) {
-        RegistrationFormActivity form = Robolectric.buildActivity(RegistrationFormActivity.class).setup().get();
+        return fillForm(Robolectric.buildActivity(RegistrationFormActivity.class).setup(), email);
+    }
+
+    private RegistrationFormActivity fillForm(ActivityController<RegistrationFormActivity> controller, String email) {
+        RegistrationFormActivity form = controller.get();
         type(form, R.id.name_input, "Cleo Marsh");
         type(form, R.id.email_input, email);
         type(form, R.id.password_input, "velvet-2026");
@@ -129,6 +134,21 @@ public class JoinTest extends AccountTestSupport {
         shadowOf(selector).receiveResult(postStart.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertTrue(selector.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+    }
+
+    @Test
+    public void anAnswerThatArrivesWhileTheFormIsPausedStillSignsTheNewUserIn() {
+        ActivityController<RegistrationFormActivity> controller = Robolectric.buildActivity(RegistrationFormActivity.class).setup();
+        final RegistrationFormActivity form = fillForm(controller, "eve@calvorio.test");
+        register(form);
+        controller.pause();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals("eve@calvorio.test", UserManager.getInstance().getUser().getEmail());
     }
 
     @Test

@@ -6,7 +6,7 @@
  * request ends. An error or a dismissed existing-user dialog enables the form again. A new user is
  * logged in and returned as the result, and choosing to sign in instead hands off to
  * EmailSignInActivity. The date picker dialog reports back through onDateChanged, and the data
- * source listener is dropped in onPause.
+ * source listener is dropped in onDestroy.
  */
 package com.calvorio.fashion.views.user.access.new_user.registration;
 
@@ -202,7 +202,7 @@ public class RegistrationFormActivity extends SnapBaseActivity implements
     }
 
     private void showUserExistsDialog() {
-        new UserWithEmailExistsDialog().show(getSupportFragmentManager(), "user_exists_dialog");
+        getSupportFragmentManager().beginTransaction().add(new UserWithEmailExistsDialog(), "user_exists_dialog").commitAllowingStateLoss();
     }
 
     private void onUserRegistered(User user) {
@@ -248,9 +248,9 @@ public class RegistrationFormActivity extends SnapBaseActivity implements
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // After detaching, a response that arrives after pause never reaches this activity; the
+    protected void onDestroy() {
+        super.onDestroy();
+        // After detaching, a response that arrives after destroy never reaches this activity; the
         // data source reference is dropped as well.
         if (registerDataSource != null){
             registerDataSource.deregisterListener(this);
