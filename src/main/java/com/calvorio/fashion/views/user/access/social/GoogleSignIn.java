@@ -100,6 +100,12 @@ public class GoogleSignIn
             handleSignInResult(result);
         } else if (requestCode == ERROR_DIALOG_REQUEST_CODE || requestCode == REQUEST_CODE_TOKEN_AUTH) {
             handleActivityResultCode(resultCode);
+        } else if (requestCode == REQUEST_RESOLUTION) {
+            if (resultCode == Activity.RESULT_OK) {
+                apiClient.connect();
+            } else {
+                notifySignInCanceled();
+            }
         }
     }
 
@@ -155,7 +161,7 @@ public class GoogleSignIn
         if (result.hasResolution()) {
             try {
                 // The resolution result comes back with REQUEST_RESOLUTION, which onActivityResult
-                // does not handle, so the flow continues only through a later connect.
+                // handles by connecting again on RESULT_OK.
                 result.startResolutionForResult(activity, REQUEST_RESOLUTION);
 
             } catch (IntentSender.SendIntentException e) {
@@ -165,7 +171,7 @@ public class GoogleSignIn
             }
         } else if (GooglePlayServicesUtil.isUserRecoverableError(result.getErrorCode())) {
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(
-                    result.getErrorCode(), activity, RC_SIGN_IN,
+                    result.getErrorCode(), activity, REQUEST_RESOLUTION,
                     new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
