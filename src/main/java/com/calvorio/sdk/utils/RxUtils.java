@@ -23,8 +23,8 @@ public class RxUtils {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 try {
-                    // A Call can run only once, so subscribing twice to the same observable fails.
-                    Response<T> response = request.execute();
+                    // A Call can run only once, so each subscription executes a fresh clone of it.
+                    Response<T> response = request.clone().execute();
                     if (response.isSuccessful()) {
                         subscriber.onNext(response.body());
                         subscriber.onCompleted();

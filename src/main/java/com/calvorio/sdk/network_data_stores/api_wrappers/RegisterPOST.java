@@ -37,7 +37,7 @@ public class RegisterPOST implements ApiWrapper<RegistrationResponse> {
     @Override
     public Observable<RegistrationResponse> getObservable() {
         // The call is built once per getObservable, but executed on each subscription. A retrofit2
-        // Call can only be executed once, so a second subscription to the same observable fails.
+        // Call can only be executed once, so each subscription executes a fresh clone of it.
         final Call<UserResponse> call = authApi.authRegisterPost(
                 formatAuthToken(authToken.getTokenString()),
                 registrationInfo.getName(),
@@ -50,7 +50,7 @@ public class RegisterPOST implements ApiWrapper<RegistrationResponse> {
             public void call(Subscriber<? super RegistrationResponse> subscriber) {
                 try {
                     // execute is synchronous, so it runs on whatever thread subscribes.
-                    Response<UserResponse> response = call.execute();
+                    Response<UserResponse> response = call.clone().execute();
                     if (response.isSuccessful()) {
                         subscriber.onNext(new RegistrationResponse(
                                 response.body(),
