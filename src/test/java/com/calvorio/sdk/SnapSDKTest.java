@@ -9,6 +9,7 @@ import com.calvorio.sdk.models.AuthToken;
 import com.calvorio.sdk.models.BrowseFilter;
 import com.calvorio.sdk.models.Category;
 import com.calvorio.sdk.models.Department;
+import com.calvorio.sdk.models.FacebookLoginDetails;
 import com.calvorio.sdk.models.Filter;
 import com.calvorio.sdk.models.FilterColour;
 import com.calvorio.sdk.models.ImageFeatures;
@@ -144,6 +145,14 @@ public class SnapSDKTest {
 
         one(sdk.revokeAuthToken(loginToken));
         assertTrue(error(sdk.getUserProfile(loginToken)) instanceof ClientSideException);
+    }
+
+    @Test
+    public void firstFacebookLoginGivesAUserWithNoDateOfBirth() {
+        AuthToken token = one(sdk.getAuthenticationToken());
+        User user = one(sdk.loginUserWithFacebook(new FacebookLoginDetails(token, "fb-new-1")));
+        assertEquals("fb-new-1@facebook.calvorio.test", user.getEmail());
+        assertNull(user.getDateOfBirth());
     }
 
     @Test

@@ -33,6 +33,9 @@ public class UserResponseMapper extends EntityMapper {
 
     @SuppressLint("SimpleDateFormat")
     private Calendar parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
         Calendar calendar;
         try {
             calendar = Calendar.getInstance();
