@@ -29,6 +29,10 @@ public class BufferedSurfaceHolder implements SurfaceHolder {
      * recent complete frame.
      */
     private Bitmap _offscreenBitmap = null;
+    /**
+     * The offscreen bitmap of the last frame that was unlocked and posted.
+     */
+    private volatile Bitmap _completedBitmap = null;
 
     public BufferedSurfaceHolder(SurfaceHolder delegate) {
         this._delegate = delegate;
@@ -117,6 +121,7 @@ public class BufferedSurfaceHolder implements SurfaceHolder {
         // canvas, which is posted as is.
         if (canvas == this._offscreenCanvas) {
             this._lockedCanvas.drawBitmap(this._offscreenBitmap, new Matrix(), new Paint());
+            this._completedBitmap = this._offscreenBitmap;
             this._delegate.unlockCanvasAndPost(this._lockedCanvas);
             return;
         }
@@ -134,12 +139,13 @@ public class BufferedSurfaceHolder implements SurfaceHolder {
     }
 
     /**
-     * Paints the most recent offscreen frame at the canvas origin, and draws nothing until some
-     * lock has produced a bitmap.
+     * Paints the most recent complete offscreen frame at the canvas origin, and draws nothing
+     * until some unlock has posted an offscreen bitmap.
      */
     public void drawOffscreenBitmap(Canvas canvas) {
-        if (this._offscreenBitmap != null) {
-            canvas.drawBitmap(this._offscreenBitmap, new Matrix(), new Paint());
+        Bitmap completed = this._completedBitmap;
+        if (completed != null) {
+            canvas.drawBitmap(completed, new Matrix(), new Paint());
         }
     }
 }
