@@ -56,6 +56,7 @@ public class GLSurfaceSnapshotView extends GLSurfaceView {
         if (this.target.getWidth() <= 0 || this.target.getHeight() <= 0) {
             return;
         }
+        final boolean[] frameDone = new boolean[1];
         captureGlSurface(this.target, new BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
@@ -64,6 +65,7 @@ public class GLSurfaceSnapshotView extends GLSurfaceView {
                 // the wait below.
                 canvas.drawBitmap(bitmap, new Matrix(), new Paint());
                 synchronized (GLSurfaceSnapshotView.this.frameLock) {
+                    frameDone[0] = true;
                     GLSurfaceSnapshotView.this.frameLock.notify();
                 }
             }
@@ -72,6 +74,7 @@ public class GLSurfaceSnapshotView extends GLSurfaceView {
             public void onError(String errorMessage) {
                 Log.d(LogTags.TAG, errorMessage);
                 synchronized (GLSurfaceSnapshotView.this.frameLock) {
+                    frameDone[0] = true;
                     GLSurfaceSnapshotView.this.frameLock.notify();
                 }
             }
@@ -81,7 +84,9 @@ public class GLSurfaceSnapshotView extends GLSurfaceView {
             try {
                 // An interrupt ends the wait, and onDraw returns whether or not the frame has
                 // arrived.
-                this.frameLock.wait();
+                while (!frameDone[0]) {
+                    this.frameLock.wait();
+                }
             } catch (InterruptedException e) {
             }
         }
