@@ -64,10 +64,10 @@ public class ViewTreeCapturer {
      */
     private Bitmap cachedBitmap = null;
     /**
-     * Set when a GL pixel read is queued and cleared by the task after it reports, so
+     * Set when a GL pixel read is queued and cleared by the task when it finishes, so
      * hookGlCapture has at most one read pending at a time.
      */
-    private boolean capturing = false;
+    private volatile boolean capturing = false;
     private final CaptureListener listener;
     /**
      * Switches masking from text views with a password input type to every visible EditText.
@@ -96,14 +96,17 @@ public class ViewTreeCapturer {
 
         @Override
         public void run() {
-            long time_started = System.currentTimeMillis();
-            ((GL10) ((EGL10) EGLContext.getEGL()).eglGetCurrentContext().getGL()).glReadPixels(0, 0, this.view.getWidth(), this.view.getHeight(), 6408, 5121, this.pixelBuffer);
-            ScreenBuffer screenBuffer = new ScreenBuffer(this.pixels, this.view.getWidth(), this.view.getHeight());
-            long time_elapsed = System.currentTimeMillis() - time_started;
-            ViewTreeCapturer.this.listener.onFrame(screenBuffer, time_elapsed);
-            // Cleared only after onFrame returns, so no new read is queued while the listener is
-            // still handling this one.
-            ViewTreeCapturer.this.capturing = false;
+            try {
+                long time_started = System.currentTimeMillis();
+                ((GL10) ((EGL10) EGLContext.getEGL()).eglGetCurrentContext().getGL()).glReadPixels(0, 0, this.view.getWidth(), this.view.getHeight(), 6408, 5121, this.pixelBuffer);
+                ScreenBuffer screenBuffer = new ScreenBuffer(this.pixels, this.view.getWidth(), this.view.getHeight());
+                long time_elapsed = System.currentTimeMillis() - time_started;
+                ViewTreeCapturer.this.listener.onFrame(screenBuffer, time_elapsed);
+            } finally {
+                // Cleared only after onFrame returns or the read fails, so no new read is queued
+                // while the listener is still handling this one.
+                ViewTreeCapturer.this.capturing = false;
+            }
         }
     }
 
@@ -455,7 +458,7 @@ public class ViewTreeCapturer {
             // of the bitmap.
             matrix.setTranslate((float) location[0], (float) location[1]);
             canvas.setMatrix(matrix);
-            ViewOverlays result = buildOverlays(view, hiddenViews, null);
+            ViewOverlays result = buildOverlays(view, hiddenViews, this.listener);
             try {
                 view.draw(canvas);
             } finally {
