@@ -34,9 +34,10 @@ public class CrashHandler {
     private final ReportUploader uploader;
     /**
      * Static, so it is shared by every instance. It is set on the first crash and never cleared,
-     * so every later uncaught exception in the process goes straight to previousDefaultHandler.
+     * so every later uncaught exception in the process goes straight to previousDefaultHandler (or
+     * to defaultHandler when there is none).
      */
-    private static boolean handling = false;
+    private static volatile boolean handling = false;
     /**
      * defaultHandler is the handler replaced by the latest install and receives every handled
      * crash. previousDefaultHandler is the one defaultHandler had replaced, and it receives
@@ -121,13 +122,21 @@ public class CrashHandler {
 
     private void handleUncaught(Thread thread, Throwable throwable) {
 
-        // A crash is already being handled: pass this one on to the previous handler
-        if (handling) {
-            previousDefaultHandler.uncaughtException(thread, throwable);
-            return;
+        boolean alreadyHandling;
+        synchronized (CrashHandler.class) {
+            alreadyHandling = handling;
+            handling = true;
         }
 
-        handling = true;
+        // A crash is already being handled: pass this one on to the previous handler, or to the
+        // replaced one when there is no previous handler
+        if (alreadyHandling) {
+            Thread.UncaughtExceptionHandler next = previousDefaultHandler != null ? previousDefaultHandler : defaultHandler;
+            if (next != null) {
+                next.uncaughtException(thread, throwable);
+            }
+            return;
+        }
 
         // Both branches start a sender thread and join it, so the report is sent before control
         // passes to defaultHandler.
