@@ -18,6 +18,7 @@ import com.lanviza.session.TestSession;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,12 @@ public class CrashReportsTest {
         assertEquals("tok", form.get("sessionToken"));
         assertTrue(form.get("data").contains("java.lang.IllegalStateException: boom"));
         assertEquals(Collections.singletonList(crash), passedOn);
+
+        // A later crash is only passed on.
+        RuntimeException second = new IllegalStateException("again");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), second);
+        assertEquals(Arrays.asList(crash, second), passedOn);
+        assertEquals(1, receiver.posts().size());
     }
 
     @Test
@@ -122,10 +129,12 @@ public class CrashReportsTest {
         RuntimeException crash = new RuntimeException("global");
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        RuntimeException second = new RuntimeException("again");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), second);
         GlobalCrashHandler.uninstall();
 
         assertEquals(Collections.singletonList(crash), heard);
-        assertEquals(Collections.singletonList(crash), passedOn);
+        assertEquals(Arrays.asList(crash, second), passedOn);
     }
 
     /** An uploader whose server has stopped, so every post fails. */

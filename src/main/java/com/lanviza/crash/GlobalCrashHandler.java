@@ -13,7 +13,7 @@ package com.lanviza.crash;
  */
 public class GlobalCrashHandler {
 
-    private static boolean handling = false;
+    private static volatile boolean handling = false;
     private static Thread.UncaughtExceptionHandler defaultHandler = null;
     private static Thread.UncaughtExceptionHandler previousDefaultHandler = null;
 
@@ -52,16 +52,23 @@ public class GlobalCrashHandler {
     }
 
     private static void handleUncaught(Thread thread, Throwable throwable) {
+        boolean alreadyHandling;
+        synchronized (GlobalCrashHandler.class) {
+            alreadyHandling = handling;
+            handling = true;
+        }
+
         // A crash is already being handled: pass this one on to the previous handler
-        if (handling) {
-            previousDefaultHandler.uncaughtException(thread, throwable);
+        if (alreadyHandling) {
+            Thread.UncaughtExceptionHandler next = previousDefaultHandler != null ? previousDefaultHandler : defaultHandler;
+            if (next != null) {
+                next.uncaughtException(thread, throwable);
+            }
             return;
         }
 
-        // Never reset, not even by uninstall, so only the first crash in the process reaches the
-        // listener.
-        handling = true;
-
+        // handling is never reset, not even by uninstall, so only the first crash in the process
+        // reaches the listener.
         if (listener != null) {
             listener.onUncaughtException(thread, throwable);
         }
