@@ -98,6 +98,23 @@ public class EventQueueTest {
     }
 
     @Test
+    public void theNextRunKeepsTheBatchAPreviousRunLeftOnDisk() throws Exception {
+        File dir = tmp.newFolder();
+        receiver.stop();
+        for (int run = 1; run <= 2; run++) {
+            queue.shutdown();
+            queue = queueSendingTo(receiver.endpoint());
+            queue.setStoragePath(dir.getPath());
+            queue.start();
+            queue.setSession(new Session("tok"));
+            queue.goOffline();
+            queue.addEvent(run);
+            queue.drainToDisk();
+            awaitFiles(dir, run);
+        }
+    }
+
+    @Test
     public void failedUploadIsSavedToDiskUnderTheSessionToken() throws Exception {
         File dir = tmp.newFolder();
         receiver.stop();

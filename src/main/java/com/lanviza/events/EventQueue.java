@@ -79,7 +79,7 @@ public class EventQueue {
      * True while an upload is in flight; the thread only sleeps until a callback's onFinish clears
      * it.
      */
-    private boolean sending = false;
+    private volatile boolean sending = false;
     private boolean paused = false;
     private int retryDelay = initialRetryDelay;
     /**
@@ -243,8 +243,13 @@ public class EventQueue {
         }
 
         // name file with lexically sortable format to help sorting
-        this.fileCounter++;
-        String path = this.storagePath + "/lanviza-events." + token + "." + String.format("%06d", this.fileCounter);
+        String path;
+        synchronized (lock) {
+            do {
+                this.fileCounter++;
+                path = this.storagePath + "/lanviza-events." + token + "." + String.format("%06d", this.fileCounter);
+            } while (new File(path).exists());
+        }
 
         Log.v(LogTags.TAG, "Writing " + json.length() + " bytes to disk at " + Redactor.redact(path));
 
@@ -336,8 +341,8 @@ public class EventQueue {
      */
     class UploadThread extends Thread {
 
-        private boolean stopRequested = false;
-        private boolean flushRequested = false;
+        private volatile boolean stopRequested = false;
+        private volatile boolean flushRequested = false;
 
         public UploadThread() {
             super("lanviza-event-manager");
