@@ -56,6 +56,17 @@ public class OptionsParserTest {
         assertTrue(options.isRecordViewTree());
     }
 
+    @Test
+    public void videoOverWifiRecordsVideoOnlyOnWifi() {
+        OptionsParser parser = new OptionsParser(null, config(Collections.<String>emptyList(), Collections.<String>emptyList(),
+                new HashMap<String, Object>()));
+
+        NetworkState options = parser.parseArgs(new String[]{"video=wifi"});
+
+        assertTrue(options.isVideoEnabled());
+        assertTrue(options.isVideoOnlyWifiEnabled());
+    }
+
     private static ConfigSource config(final List<String> enabled, final List<String> disabled, final Map<String, Object> values) {
         return new ConfigSource() {
             public boolean isEnabled(String key) {

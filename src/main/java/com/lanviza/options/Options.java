@@ -207,8 +207,8 @@ public class Options implements NetworkState {
     }
 
     /**
-     * Called for the "video-only-wifi" and "data-only-wifi" arguments and again for the
-     * config-source "video-only-wifi" boolean, so whichever runs last decides the value.
+     * Called for the "video=wifi", "video-only-wifi" and "data-only-wifi" arguments and again
+     * for the config-source "video-only-wifi" boolean, so whichever runs last decides the value.
      */
     public void setVideoOnlyWifiEnabled(boolean videoOnlyWifiEnabled) {
         this.videoOnlyWifiEnabled = videoOnlyWifiEnabled;

@@ -165,6 +165,7 @@ public class OptionsParser {
 
             } else if (arg.equals("video=wifi")) {
                 options.setVideoEnabled(true);
+                options.setVideoOnlyWifiEnabled(true);
 
             } else if (arg.equals("video-only-wifi")) {
                 options.setVideoOnlyWifiEnabled(true);
