@@ -73,6 +73,27 @@ public class ViewTreeCapturerTest {
         assertEquals(passwordColor, password.getCurrentTextColor());
     }
 
+    @Test
+    public void aNumericPasswordIsMaskedInTheTree() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout layout = new LinearLayout(activity);
+        EditText pin = add(layout, new EditText(activity), Color.GREEN);
+        pin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        pin.setText("1234");
+        activity.setContentView(layout);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 300, 400);
+
+        ViewTreeCapturer capturer = new ViewTreeCapturer(listener());
+        capturer.setIncludeTree(true);
+        capturer.setIncludeSecure(true);
+        capturer.captureView(300, 400, new HiddenViews(), Collections.singletonList(root));
+
+        assertTrue(tree.toString().contains("\"text\":\"*****\""));
+        assertFalse(tree.toString().contains("1234") || labels.contains("1234"));
+    }
+
     private static <T extends TextView> T add(LinearLayout layout, T view, int color) {
         view.setBackgroundColor(color);
         layout.addView(view, new LinearLayout.LayoutParams(200, 60));

@@ -227,7 +227,10 @@ public class ViewTreeCapturer {
                 TextView textView = (TextView) iterator.next();
                 // Only visible text views are masked (0 is View.VISIBLE), and the overlay is
                 // recorded so disposal can undo the colour change.
-                if ((textView.getInputType() & PASSWORD_FLAG) == PASSWORD_FLAG && textView.getVisibility() == 0) {
+                if (((textView.getInputType() & PASSWORD_FLAG) == PASSWORD_FLAG
+                        || (textView.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                        == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD))
+                        && textView.getVisibility() == 0) {
                     surface_overlay = new SecureTextOverlay(textView);
                     textView.setTextColor(TRANSPARENT);
                     result.overlays.add(surface_overlay);

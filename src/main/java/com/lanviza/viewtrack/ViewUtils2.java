@@ -3,6 +3,7 @@ package com.lanviza.viewtrack;
 import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
+import android.text.InputType;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -301,8 +302,11 @@ public class ViewUtils2 {
                 result.setText("*****");
             }
             else {
-                // text class with password variation (TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD)
-                if((textNode.getInputType() & 0x81) == 0x81) {
+                // text class with password variation (TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD),
+                // or number class with password variation (TYPE_CLASS_NUMBER | TYPE_NUMBER_VARIATION_PASSWORD)
+                if((textNode.getInputType() & 0x81) == 0x81
+                        || (textNode.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                        == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                     result.setText("*****");
                 }
                 else {
