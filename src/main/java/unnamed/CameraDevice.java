@@ -288,8 +288,9 @@ public class CameraDevice {
 
     public boolean handleTouchEvent(MotionEvent msg){
         boolean result = scaleDetector.onTouchEvent(msg);
-        // Only treat the touch as a tap-to-focus when no pinch gesture is running
-        return !scaleDetector.isInProgress() ? touchListener.onTouch(null, msg) : result;
+        // Only treat the lifted finger as a tap-to-focus when no pinch gesture is running
+        return msg.getActionMasked() == MotionEvent.ACTION_UP && !scaleDetector.isInProgress()
+                ? touchListener.onTouch(null, msg) : result;
     }
 
     class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureListener{
