@@ -55,9 +55,11 @@ public class SnapItPresenter extends BasePresenter<SnapItPresenter.SnapItView> {
     }
 
     private void createSnapFromImage(Uri imagePath) {
-        // No return follows, so a null path still reaches createSnap after the error is shown.
+        // A null path is reported as a camera save error and never reaches createSnap.
         if (imagePath == null) {
+            hideLoadingView();
             showCameraSaveError();
+            return;
         }
         SnapImageHelper.createSnap(swatchExtractor, imagePath, scale).subscribe(new Subscriber() {
             @Override
