@@ -45,7 +45,9 @@ public class BrandPickerPresenter extends BasePresenter<BrandPickerPresenter.Bra
         networkMonitor.addListener(new NetworkStateReceiver.NetworkStateReceiverListener() {
             @Override
             public void networkAvailable() {
-                updateView();
+                if (getView() != null) {
+                    updateView();
+                }
             }
 
             @Override

@@ -62,8 +62,10 @@ public class WishListPresenter2 extends BasePresenter<WishListPresenter2.WishLis
 
     @Override
     protected void updateView() {
-        // getView is not null-checked here, so updateView assumes a bound view, including when
-        // called from the network callback.
+        // Returns early when no view is bound, including when called from the network callback.
+        if (getView() == null) {
+            return;
+        }
         getView().showLoading();
 
         if (!userManager.isUserLoggedIn()) {
@@ -78,8 +80,11 @@ public class WishListPresenter2 extends BasePresenter<WishListPresenter2.WishLis
     //------------------------------------------------------------------------//
 
     private void loadWishList() {
-        // Each load fetches a new data source; reset deregisters the old one first so listeners do
+        // Each load fetches a new data source; the old one is deregistered first so listeners do
         // not pile up.
+        if (wishListSource != null) {
+            wishListSource.deregisterListener(this);
+        }
         wishListSource = wishListManager.getWishListDataSource(userManager.getUser());
         wishListSource.registerListener(this);
         wishListSource.request();
