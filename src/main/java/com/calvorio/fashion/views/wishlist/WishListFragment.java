@@ -1,5 +1,5 @@
 /*
- * Shows the user's wish list and leaves the decisions to a WishListPresenter2, acting as its view.
+ * Shows the user's wish list and leaves the decisions to a WishListScreenPresenter, acting as its view.
  * The presenter calls back show/hide methods that switch a ViewAnimator between products, loading,
  * empty, error and login states, and that drive the adapter's sale alert header. Call order
  * matters: onCreate builds the presenter and network monitor, onViewCreated binds views and the
@@ -58,9 +58,9 @@ import com.squareup.picasso.Target;
 import java.util.List;
 
 import unnamed.WishListAdapter;
-import unnamed.WishListPresenter2;
+import unnamed.WishListScreenPresenter;
 
-public class WishListFragment extends NavBarFragment implements WishListPresenter2.WishListView{
+public class WishListFragment extends NavBarFragment implements WishListScreenPresenter.WishListView{
 
     /**
      * Child indices used in this class: 0 products, 1 loading, 2 empty, 3 error, 4 login prompt.
@@ -74,7 +74,7 @@ public class WishListFragment extends NavBarFragment implements WishListPresente
      * Restored from the saved bundle under "key_filter" when the fragment is recreated.
      */
     private ProductFilter productFilter;
-    private WishListPresenter2 presenter;
+    private WishListScreenPresenter presenter;
     private NetworkMonitor networkMonitor;
     private WishListAdapter adapter;
     /**
@@ -106,7 +106,7 @@ public class WishListFragment extends NavBarFragment implements WishListPresente
 
         // Built once per fragment instance, so it outlives view recreation; it is attached to this
         // view only between onResume and onPause.
-        presenter = new WishListPresenter2(
+        presenter = new WishListScreenPresenter(
                 UserManager.getInstance(),
                 WishListManager.getInstance(),
                 networkMonitor,

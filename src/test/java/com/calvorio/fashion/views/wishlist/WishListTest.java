@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.functions.Action1;
-import unnamed.WishListPresenter2;
+import unnamed.WishListScreenPresenter;
 
 /** The wish list tab's presenter (as WishListFragment builds and binds it) and the editor, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class WishListTest {
     }
 
     /** Records what the wish list screen is asked to show. */
-    static class Screen implements WishListPresenter2.WishListView {
+    static class Screen implements WishListScreenPresenter.WishListView {
         String state;
         List<ProductDetail> sale;
         List<ProductDetail> regular;
@@ -78,17 +78,17 @@ public class WishListTest {
 
     private Screen open() {
         Screen screen = new Screen();
-        WishListPresenter2 presenter = presenter();
+        WishListScreenPresenter presenter = presenter();
         presenter.bindView(screen);
         presenter.reset();
         StandIn.await(() -> !"loading".equals(screen.state));
         return screen;
     }
 
-    private WishListPresenter2 presenter;
+    private WishListScreenPresenter presenter;
 
-    private WishListPresenter2 presenter() {
-        presenter = new WishListPresenter2(UserManager.getInstance(), WishListManager.getInstance(),
+    private WishListScreenPresenter presenter() {
+        presenter = new WishListScreenPresenter(UserManager.getInstance(), WishListManager.getInstance(),
                 new NetworkMonitor(context), new MyWishlistTracker(), new Preferences(context));
         return presenter;
     }

@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Loads the signed-in user's wish list, splits it into sale and regular products, and handles
  * sale-alert opt-in.
  */
-public class WishListPresenter2 extends BasePresenter<WishListPresenter2.WishListView> implements DataSourceListener {
+public class WishListScreenPresenter extends BasePresenter<WishListScreenPresenter.WishListView> implements DataSourceListener {
 
     private final UserManager userManager;
     private final WishListManager wishListManager;
@@ -39,8 +39,8 @@ public class WishListPresenter2 extends BasePresenter<WishListPresenter2.WishLis
     private final Preferences preferences;
     private final SaleAlertHelper saleAlertHelper;
 
-    public WishListPresenter2(UserManager userManager, WishListManager wishListManager, NetworkMonitor networkMonitor,
-                              MyWishlistTracker wishlistTracker, Preferences preferences) {
+    public WishListScreenPresenter(UserManager userManager, WishListManager wishListManager, NetworkMonitor networkMonitor,
+                                   MyWishlistTracker wishlistTracker, Preferences preferences) {
         this.userManager = userManager;
         this.wishListManager = wishListManager;
         this.wishlistTracker = wishlistTracker;
