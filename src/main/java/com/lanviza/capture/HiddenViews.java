@@ -11,7 +11,7 @@ import android.view.ViewParent;
 
 import com.lanviza.LogTags;
 import com.lanviza.privacy.views.ViewFilter;
-import com.lanviza.viewtrack.ViewUtils2;
+import com.lanviza.viewtrack.ViewUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -67,7 +67,7 @@ public class HiddenViews implements ViewFilter {
         // A view with no id (View.NO_ID, -1) gets a generated one so that it can be tracked in the
         // set.
         if (view.getId() == -1) {
-            view.setId(ViewUtils2.nextId());
+            view.setId(ViewUtils.nextId());
         }
         addHiddenId(Integer.valueOf(view.getId()));
     }

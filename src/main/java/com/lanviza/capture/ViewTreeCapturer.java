@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.lanviza.LogTags;
 import com.lanviza.viewtrack.Redactor;
 import com.lanviza.viewtrack.ViewNode;
-import com.lanviza.viewtrack.ViewUtils2;
+import com.lanviza.viewtrack.ViewUtils;
 
 import java.lang.reflect.Field;
 import java.nio.Buffer;
@@ -134,7 +134,7 @@ public class ViewTreeCapturer {
         Overlay surface_overlay;
         WebViewOverlay wveb_view_overlay;
         ViewOverlays result = new ViewOverlays();
-        Iterator iterator = ViewUtils2.findViewsOfType(view, SurfaceView.class).iterator();
+        Iterator iterator = ViewUtils.findViewsOfType(view, SurfaceView.class).iterator();
         while (iterator.hasNext()) {
             SurfaceView surfaceView = (SurfaceView) iterator.next();
             if (!hiddenViews.isHidden(surfaceView)) {
@@ -146,7 +146,7 @@ public class ViewTreeCapturer {
                 }
                 ViewGroup parent2 = (ViewGroup) surfaceView.getParent();
                 if (surfaceView instanceof GLSurfaceView) {
-                    index = ViewUtils2.indexInParent(surfaceView);
+                    index = ViewUtils.indexInParent(surfaceView);
                     snapshotView = new GLSurfaceSnapshotView(surfaceView.getContext(), (GLSurfaceView) surfaceView);
                     snapshotView.layout(surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getRight(), surfaceView.getBottom());
                     snapshotView.invalidate();
@@ -159,7 +159,7 @@ public class ViewTreeCapturer {
                 // Compared by exact class name, so subclasses of the named class do not match.
                 if (surfaceView.getClass().getName().equals(Redactor.GL_SURFACE_VIEW_CLASS)) {
                     parent = (ViewGroup) surfaceView.getParent();
-                    index = ViewUtils2.indexInParent(surfaceView);
+                    index = ViewUtils.indexInParent(surfaceView);
                     snapshotView = new GLSurfaceSnapshotView(surfaceView.getContext());
                     snapshotView.setTarget(null);
                     snapshotView.layout(surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getRight(), surfaceView.getBottom());
@@ -173,7 +173,7 @@ public class ViewTreeCapturer {
                     BufferedSurfaceHolder surfaceHolder = wrapSurfaceHolder(surfaceView, captureListener);
                     if (surfaceHolder != null) {
                         parent = (ViewGroup) surfaceView.getParent();
-                        index = ViewUtils2.indexInParent(surfaceView);
+                        index = ViewUtils.indexInParent(surfaceView);
                         SurfaceViewOverlay overlay = new SurfaceViewOverlay(surfaceView.getContext());
                         overlay.setSurfaceHolder(surfaceHolder);
                         overlay.layout(surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getRight(), surfaceView.getBottom());
@@ -186,12 +186,12 @@ public class ViewTreeCapturer {
         }
         // TextureView exists only from API 14, so the lookup is skipped on older versions.
         if (Build.VERSION.SDK_INT >= 14) {
-            iterator = ViewUtils2.findViewsOfType(view, TextureView.class).iterator();
+            iterator = ViewUtils.findViewsOfType(view, TextureView.class).iterator();
             while (iterator.hasNext()) {
                 TextureView textureView = (TextureView) iterator.next();
                 if (!hiddenViews.isHidden(textureView)) {
                     parent = (ViewGroup) textureView.getParent();
-                    index = ViewUtils2.indexInParent(textureView);
+                    index = ViewUtils.indexInParent(textureView);
                     TextureViewOverlay overlay2 = new TextureViewOverlay(textureView.getContext());
                     overlay2.setTarget(textureView);
                     overlay2.layout(textureView.getLeft(), textureView.getTop(), textureView.getRight(), textureView.getBottom());
@@ -201,12 +201,12 @@ public class ViewTreeCapturer {
                 }
             }
         }
-        iterator = ViewUtils2.findViewsOfType(view, WebView.class).iterator();
+        iterator = ViewUtils.findViewsOfType(view, WebView.class).iterator();
         while (iterator.hasNext()) {
             WebView webView = (WebView) iterator.next();
             if (!hiddenViews.isHidden(webView)) {
                 parent = (ViewGroup) webView.getParent();
-                index = ViewUtils2.indexInParent(webView);
+                index = ViewUtils.indexInParent(webView);
                 wveb_view_overlay = new WebViewOverlay(webView.getContext());
                 wveb_view_overlay.setTarget(webView);
                 if (Build.VERSION.SDK_INT >= 14) {
@@ -222,7 +222,7 @@ public class ViewTreeCapturer {
             }
         }
         if (!this.passwordOnly) {
-            iterator = ViewUtils2.findViewsOfType(view, TextView.class).iterator();
+            iterator = ViewUtils.findViewsOfType(view, TextView.class).iterator();
             while (iterator.hasNext()) {
                 TextView textView = (TextView) iterator.next();
                 // Only visible text views are masked (0 is View.VISIBLE), and the overlay is
@@ -238,7 +238,7 @@ public class ViewTreeCapturer {
             }
         }
         if (this.passwordOnly) {
-            Iterator editIterator = ViewUtils2.findViewsOfType(view, EditText.class).iterator();
+            Iterator editIterator = ViewUtils.findViewsOfType(view, EditText.class).iterator();
             while (editIterator.hasNext()) {
                 EditText editText = (EditText) editIterator.next();
                 // In password-only mode, every visible EditText is masked whatever its input type.
@@ -251,7 +251,7 @@ public class ViewTreeCapturer {
         }
         // When enabled, every ViewGroup background is marked dirty before drawing.
         if (this.invalidateBackgrounds) {
-            Iterator groupIterator = ViewUtils2.findViewsOfType(view, ViewGroup.class).iterator();
+            Iterator groupIterator = ViewUtils.findViewsOfType(view, ViewGroup.class).iterator();
             while (groupIterator.hasNext()) {
                 Drawable dr = ((ViewGroup) groupIterator.next()).getBackground();
                 if (dr != null) {
@@ -260,7 +260,7 @@ public class ViewTreeCapturer {
             }
         }
         if (this.invalidateNativeScript) {
-            Iterator viewIterator = ViewUtils2.findViewsOfType(view, View.class).iterator();
+            Iterator viewIterator = ViewUtils.findViewsOfType(view, View.class).iterator();
             while (viewIterator.hasNext()) {
                 View v = (View) viewIterator.next();
                 // Only views whose class name begins with this package prefix are invalidated.
@@ -273,7 +273,7 @@ public class ViewTreeCapturer {
         while (idIterator.hasNext()) {
             // Every view in the tree carrying a hidden id is set to alpha 0, including views
             // skipped above, and is recorded in an AlphaHider overlay with the other changes.
-            for (View hiddenView : (List<View>) ViewUtils2.findViewsById(view, ((Integer) idIterator.next()).intValue())) {
+            for (View hiddenView : (List<View>) ViewUtils.findViewsById(view, ((Integer) idIterator.next()).intValue())) {
                 Overlay overlay3 = new AlphaHider(hiddenView);
                 hiddenView.setAlpha(0.0f);
                 result.overlays.add(overlay3);
@@ -413,7 +413,7 @@ public class ViewTreeCapturer {
                     taggedViews.addAll(collectTaggedViews(view));
                 }
                 HashSet secureAreas = new HashSet();
-                ViewNode tree = ViewUtils2.buildSnapshot(nativeViews, hiddenViews, width, height, secureAreas);
+                ViewNode tree = ViewUtils.buildSnapshot(nativeViews, hiddenViews, width, height, secureAreas);
                 this.listener.onCaptured(this.cachedBitmap, !this.includeTree ? null : tree, !this.includeSecure ? null : secureAreas, taggedViews);
             }
         } catch (Exception ex) {
@@ -429,7 +429,7 @@ public class ViewTreeCapturer {
      */
     private List collectTaggedViews(View view) {
         ArrayList<TaggedView> taggedViews = new ArrayList();
-        List views = ViewUtils2.findViewsByClassName(view, Redactor.TAG_VIEW_CLASS_NAME);
+        List views = ViewUtils.findViewsByClassName(view, Redactor.TAG_VIEW_CLASS_NAME);
         if (views.size() == 0) {
             return taggedViews;
         }

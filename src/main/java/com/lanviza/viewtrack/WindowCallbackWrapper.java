@@ -143,7 +143,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         // cached at the last ACTION_DOWN
 
         if (event.getAction() == MotionEvent.ACTION_UP && pressedLabel != null) {
-            String upperLabel = ViewUtils2.getViewLabel(targetView);
+            String upperLabel = ViewUtils.getViewLabel(targetView);
             // Labels are compared, not views, so an up on a different view that shows the same
             // text still counts as a click.
             if(pressedLabel.equals(upperLabel)) {
@@ -153,7 +153,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         }
         // action is not UP or the labels differ
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            pressedLabel = ViewUtils2.getViewLabel(targetView);
+            pressedLabel = ViewUtils.getViewLabel(targetView);
         }
     }
 
@@ -187,7 +187,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         int rootCounter = 0;
         for(rootCounter = 0; rootCounter < allRoots.length; rootCounter++) {
             View root = allRoots[allRoots.length-1-rootCounter];
-            View result = ViewUtils2.findViewAt(root, px, py);
+            View result = ViewUtils.findViewAt(root, px, py);
             if(null != result) {
                 return result;
             }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Static helpers that walk view hierarchies depth first, in child index order.
  */
-public class ViewUtils2 {
+public class ViewUtils {
 
     /**
      * Each nesting level adds four spaces of indent; a group's children follow on their own lines
