@@ -19,11 +19,11 @@ import java.util.List;
  * Drives the filter menu: which submenu is open, section titles, reset button and active-filter
  * count, all refreshed whenever the FilterManager reports a change.
  */
-class FilterPresenter extends BasePresenter<FilterPresenter.FilterView2> implements FilterManager.FilterManagerListener {
+class FilterPresenter extends BasePresenter<FilterPresenter.FilterView> implements FilterManager.FilterManagerListener {
 
     private final FilterManager filterManager;
 
-    interface FilterView2 {
+    interface FilterView {
 
         void showTitleWithCount(int filterCount);
 
@@ -76,8 +76,8 @@ class FilterPresenter extends BasePresenter<FilterPresenter.FilterView2> impleme
     }
 
     @Override
-    public void bindView(FilterView2 view2) {
-        super.bindView(view2);
+    public void bindView(FilterView view) {
+        super.bindView(view);
         // Registering only while bound keeps filter changes from reaching a detached view.
         filterManager.addFilterManagerListener(this);
     }

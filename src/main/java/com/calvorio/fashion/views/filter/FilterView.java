@@ -45,7 +45,7 @@ import java.util.Set;
 import unnamed.FilterLabelFormatter;
 import unnamed.FilterListAdapter;
 
-public class FilterView extends Fragment implements FilterPresenter.FilterView2,
+public class FilterView extends Fragment implements FilterPresenter.FilterView,
     BrandFilterPresenter.BrandFilterView,
     CategoryFilterPresenter.CategoryFilterView,
     ColourFilterPresenter.ColourFilterView,
