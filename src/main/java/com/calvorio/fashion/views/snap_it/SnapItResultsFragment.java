@@ -211,7 +211,7 @@ public class SnapItResultsFragment extends NavBarFragment implements BrowsePrese
             showSwatchResults(result);
         } else {
             // Loading state also keeps the header non-collapsible.
-            startAnalysis2(swatchModel);
+            startAnalysis(swatchModel);
         }
     }
 
@@ -245,7 +245,7 @@ public class SnapItResultsFragment extends NavBarFragment implements BrowsePrese
         return savedInstanceState != null ? (SwatchResult) savedInstanceState.getParcelable(STATE_SWATCH_RESULT) : null;
     }
 
-    private void startAnalysis2(final SwatchModel swatchModel) {
+    private void startAnalysis(final SwatchModel swatchModel) {
         showAnalysisLoading();
         new SwatchAnalysis(getContext()).startAnalysis(swatchModel).subscribe(new Subscriber<SwatchAnalysis.SwatchAnalysisResult>() {
             @Override
@@ -304,7 +304,7 @@ public class SnapItResultsFragment extends NavBarFragment implements BrowsePrese
 
     @OnClick(R.id.btn_analysis_error)
     void onAnalysisErrorClicked() {
-        startAnalysis2(getSwatchModel());
+        startAnalysis(getSwatchModel());
     }
 
     private void applyFilter(SwatchResult result) {

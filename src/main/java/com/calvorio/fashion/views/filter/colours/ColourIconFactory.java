@@ -105,7 +105,7 @@ public class ColourIconFactory {
             return paint;
         }
 
-        public void draw2(Canvas canvas) {
+        public void draw(Canvas canvas) {
             Rect bounds = canvas.getClipBounds();
 
             // The plus is inset by a third of its span on each side, so each arm covers the middle
@@ -142,7 +142,7 @@ public class ColourIconFactory {
         public void draw(Canvas canvas, Paint paint) {
             // The border ring is drawn first, then the plus inside it.
             border.draw(canvas);
-            plus.draw2(canvas);
+            plus.draw(canvas);
         }
     }
 

@@ -32,29 +32,29 @@ public class DealFilterPresenter extends BasePresenter<DealFilterPresenter.DealF
         this.dealsFilter.setListener(new DealsFilter.OnDealsLoadedListener() {
             @Override
             public void onDealsLoaded(List<Deal> deals, Set<Deal> selectedDeals) {
-                showDeals2(deals, selectedDeals);
+                showDeals(deals, selectedDeals);
             }
 
             @Override
             public void onErrorLoadingDeals(DataSource.Error error) {
-                showDealsError2(error);
+                showDealsError(error);
             }
         });
     }
 
-    private void showDeals2(List<Deal> deals, Set<Deal> selectedDeals) {
+    private void showDeals(List<Deal> deals, Set<Deal> selectedDeals) {
         if (getView() != null) {
             getView().showDeals(deals, selectedDeals);
         }
     }
 
-    private void showDealsError2(DataSource.Error reason) {
+    private void showDealsError(DataSource.Error reason) {
         if (getView() != null) {
             getView().showDealsError(reason);
         }
     }
 
-    private void showDealsLoading2() {
+    private void showDealsLoading() {
         if (getView() != null) {
             getView().showDealsLoading();
         }
@@ -74,7 +74,7 @@ public class DealFilterPresenter extends BasePresenter<DealFilterPresenter.DealF
     }
 
     public void onDealsErrorMessageClicked() {
-        showDealsLoading2();
+        showDealsLoading();
         dealsFilter.loadDeals();
     }
 
@@ -112,7 +112,7 @@ public class DealFilterPresenter extends BasePresenter<DealFilterPresenter.DealF
      */
     @Override
     protected void updateView() {
-        showDealsLoading2();
+        showDealsLoading();
         // Re-syncing first drops any toggles made after the last applied filter, so the view
         // always matches FilterManager.
         dealsFilter.syncWithFilter(filterManager.getFilter());
