@@ -97,11 +97,11 @@ public class ViewTreeCapturer {
         @Override
         public void run() {
             try {
-                long time_started = System.currentTimeMillis();
+                long timeStarted = System.currentTimeMillis();
                 ((GL10) ((EGL10) EGLContext.getEGL()).eglGetCurrentContext().getGL()).glReadPixels(0, 0, this.view.getWidth(), this.view.getHeight(), 6408, 5121, this.pixelBuffer);
                 ScreenBuffer screenBuffer = new ScreenBuffer(this.pixels, this.view.getWidth(), this.view.getHeight());
-                long time_elapsed = System.currentTimeMillis() - time_started;
-                ViewTreeCapturer.this.listener.onFrame(screenBuffer, time_elapsed);
+                long timeElapsed = System.currentTimeMillis() - timeStarted;
+                ViewTreeCapturer.this.listener.onFrame(screenBuffer, timeElapsed);
             } finally {
                 // Cleared only after onFrame returns or the read fails, so no new read is queued
                 // while the listener is still handling this one.
@@ -131,8 +131,8 @@ public class ViewTreeCapturer {
         ViewGroup parent;
         GLSurfaceSnapshotView snapshotView;
         int index;
-        Overlay surface_overlay;
-        WebViewOverlay wveb_view_overlay;
+        Overlay textOverlay;
+        WebViewOverlay webViewOverlay;
         ViewOverlays result = new ViewOverlays();
         Iterator iterator = ViewUtils.findViewsOfType(view, SurfaceView.class).iterator();
         while (iterator.hasNext()) {
@@ -144,7 +144,7 @@ public class ViewTreeCapturer {
                     surfaceView.setWillNotDraw(false);
                     result.overlays.add(new WillNotDrawRestorer(surfaceView));
                 }
-                ViewGroup parent2 = (ViewGroup) surfaceView.getParent();
+                ViewGroup surfaceParent = (ViewGroup) surfaceView.getParent();
                 if (surfaceView instanceof GLSurfaceView) {
                     index = ViewUtils.indexInParent(surfaceView);
                     snapshotView = new GLSurfaceSnapshotView(surfaceView.getContext(), (GLSurfaceView) surfaceView);
@@ -153,7 +153,7 @@ public class ViewTreeCapturer {
                     snapshotView.setWillNotDraw(false);
                     // Inserting at index + 1 puts the snapshot view directly after the surface in
                     // its parent's child order, so it is drawn on top of it.
-                    parent2.addView(snapshotView, index + 1);
+                    surfaceParent.addView(snapshotView, index + 1);
                     result.overlays.add(new SurfaceOverlay(snapshotView));
                 }
                 // Compared by exact class name, so subclasses of the named class do not match.
@@ -192,12 +192,12 @@ public class ViewTreeCapturer {
                 if (!hiddenViews.isHidden(textureView)) {
                     parent = (ViewGroup) textureView.getParent();
                     index = ViewUtils.indexInParent(textureView);
-                    TextureViewOverlay overlay2 = new TextureViewOverlay(textureView.getContext());
-                    overlay2.setTarget(textureView);
-                    overlay2.layout(textureView.getLeft(), textureView.getTop(), textureView.getRight(), textureView.getBottom());
-                    parent.addView(overlay2, index + 1);
-                    overlay2.invalidate();
-                    result.overlays.add(new SurfaceOverlay(overlay2));
+                    TextureViewOverlay textureOverlay = new TextureViewOverlay(textureView.getContext());
+                    textureOverlay.setTarget(textureView);
+                    textureOverlay.layout(textureView.getLeft(), textureView.getTop(), textureView.getRight(), textureView.getBottom());
+                    parent.addView(textureOverlay, index + 1);
+                    textureOverlay.invalidate();
+                    result.overlays.add(new SurfaceOverlay(textureOverlay));
                 }
             }
         }
@@ -207,18 +207,18 @@ public class ViewTreeCapturer {
             if (!hiddenViews.isHidden(webView)) {
                 parent = (ViewGroup) webView.getParent();
                 index = ViewUtils.indexInParent(webView);
-                wveb_view_overlay = new WebViewOverlay(webView.getContext());
-                wveb_view_overlay.setTarget(webView);
+                webViewOverlay = new WebViewOverlay(webView.getContext());
+                webViewOverlay.setTarget(webView);
                 if (Build.VERSION.SDK_INT >= 14) {
                     // The overlay takes the web view's current scroll offset before it is laid out
                     // at the web view's bounds.
-                    wveb_view_overlay.setScrollX(webView.getScrollX());
-                    wveb_view_overlay.setScrollY(webView.getScrollY());
+                    webViewOverlay.setScrollX(webView.getScrollX());
+                    webViewOverlay.setScrollY(webView.getScrollY());
                 }
-                wveb_view_overlay.layout(webView.getLeft(), webView.getTop(), webView.getRight(), webView.getBottom());
-                parent.addView(wveb_view_overlay, index + 1);
-                wveb_view_overlay.invalidate();
-                result.overlays.add(new SurfaceOverlay(wveb_view_overlay));
+                webViewOverlay.layout(webView.getLeft(), webView.getTop(), webView.getRight(), webView.getBottom());
+                parent.addView(webViewOverlay, index + 1);
+                webViewOverlay.invalidate();
+                result.overlays.add(new SurfaceOverlay(webViewOverlay));
             }
         }
         if (!this.passwordOnly) {
@@ -231,9 +231,9 @@ public class ViewTreeCapturer {
                         || (textView.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
                         == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD))
                         && textView.getVisibility() == 0) {
-                    surface_overlay = new SecureTextOverlay(textView);
+                    textOverlay = new SecureTextOverlay(textView);
                     textView.setTextColor(TRANSPARENT);
-                    result.overlays.add(surface_overlay);
+                    result.overlays.add(textOverlay);
                 }
             }
         }
@@ -243,9 +243,9 @@ public class ViewTreeCapturer {
                 EditText editText = (EditText) editIterator.next();
                 // In password-only mode, every visible EditText is masked whatever its input type.
                 if (editText.getVisibility() == 0) {
-                    surface_overlay = new SecureTextOverlay(editText);
+                    textOverlay = new SecureTextOverlay(editText);
                     editText.setTextColor(TRANSPARENT);
-                    result.overlays.add(surface_overlay);
+                    result.overlays.add(textOverlay);
                 }
             }
         }
@@ -274,9 +274,9 @@ public class ViewTreeCapturer {
             // Every view in the tree carrying a hidden id is set to alpha 0, including views
             // skipped above, and is recorded in an AlphaHider overlay with the other changes.
             for (View hiddenView : (List<View>) ViewUtils.findViewsById(view, ((Integer) idIterator.next()).intValue())) {
-                Overlay overlay3 = new AlphaHider(hiddenView);
+                Overlay alphaHider = new AlphaHider(hiddenView);
                 hiddenView.setAlpha(0.0f);
-                result.overlays.add(overlay3);
+                result.overlays.add(alphaHider);
             }
         }
         return result;
