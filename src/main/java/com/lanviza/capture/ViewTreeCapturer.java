@@ -53,10 +53,6 @@ public class ViewTreeCapturer {
      * containing both bits matches.
      */
     public static final int PASSWORD_FLAG = (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-    /**
-     * Fully transparent colour, used to blank password text while it is drawn.
-     */
-    private static final int TRANSPARENT = Color.argb(0, 0, 0, 0);
     private static final String UNITY_PLAYER_CLASS = "com.unity3d.player.UnityPlayer";
     /**
      * Reused across captures while the requested size stays the same. The listener receives this
@@ -225,14 +221,14 @@ public class ViewTreeCapturer {
             iterator = ViewUtils.findViewsOfType(view, TextView.class).iterator();
             while (iterator.hasNext()) {
                 TextView textView = (TextView) iterator.next();
-                // Only visible text views are masked (0 is View.VISIBLE), and the overlay is
+                // Only visible text views are masked, and the overlay is
                 // recorded so disposal can undo the colour change.
                 if (((textView.getInputType() & PASSWORD_FLAG) == PASSWORD_FLAG
                         || (textView.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
                         == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD))
-                        && textView.getVisibility() == 0) {
+                        && textView.getVisibility() == View.VISIBLE) {
                     textOverlay = new SecureTextOverlay(textView);
-                    textView.setTextColor(TRANSPARENT);
+                    textView.setTextColor(Color.TRANSPARENT);
                     result.overlays.add(textOverlay);
                 }
             }
@@ -242,9 +238,9 @@ public class ViewTreeCapturer {
             while (editIterator.hasNext()) {
                 EditText editText = (EditText) editIterator.next();
                 // In password-only mode, every visible EditText is masked whatever its input type.
-                if (editText.getVisibility() == 0) {
+                if (editText.getVisibility() == View.VISIBLE) {
                     textOverlay = new SecureTextOverlay(editText);
-                    editText.setTextColor(TRANSPARENT);
+                    editText.setTextColor(Color.TRANSPARENT);
                     result.overlays.add(textOverlay);
                 }
             }
