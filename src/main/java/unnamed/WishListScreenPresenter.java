@@ -98,7 +98,7 @@ public class WishListScreenPresenter extends BasePresenter<WishListScreenPresent
     public void onWishListLoaded(WishList wishList) {
         // Emptiness is checked here and again in showWishList, which is also reachable by itself.
         if (wishList.getAllProducts().isEmpty()) {
-            ((WishListView) getView()).showEmptyMessage();
+            getView().showEmptyMessage();
         } else {
             showWishList(wishList);
         }
@@ -107,7 +107,7 @@ public class WishListScreenPresenter extends BasePresenter<WishListScreenPresent
 
     @Override
     public void onDataSourceUnavailable(DataSource.Error error) {
-        ((WishListView) getView()).showErrorMessage(ErrorHandler.getErrorMessageStringRes(error));
+        getView().showErrorMessage(ErrorHandler.getErrorMessageStringRes(error));
     }
 
 
@@ -128,7 +128,7 @@ public class WishListScreenPresenter extends BasePresenter<WishListScreenPresent
         List<ProductDetail> products = wishList.getAllProducts();
 
         if (products.isEmpty()) {
-            ((WishListView) getView()).showEmptyMessage();
+            getView().showEmptyMessage();
         } else {
             // Sale and regular lists are kept so click indices from the adapter can be mapped back
             // to products.
@@ -138,7 +138,7 @@ public class WishListScreenPresenter extends BasePresenter<WishListScreenPresent
             // regular list.
             regularProducts.removeAll(saleProducts);
 
-            ((WishListView) getView()).showProducts(saleProducts,
+            getView().showProducts(saleProducts,
                     regularProducts,
                     saleAlertHelper.shouldShowSaleAlert());
         }

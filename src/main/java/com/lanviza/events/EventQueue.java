@@ -320,7 +320,7 @@ public class EventQueue {
     public void addEvent(int methodId) {
         // The method id is stored under the "type" key as the event payload.
         HashMap data = new HashMap(1);
-        data.put("type", (int) methodId);
+        data.put("type", methodId);
 
         Event event = new Event(16, data);
         enqueue(event);
@@ -328,7 +328,7 @@ public class EventQueue {
 
     public void addEventWithField(int methodId, String fieldName, Object value) {
         HashMap data = new HashMap(2);
-        data.put("type", (int) methodId);
+        data.put("type", methodId);
         data.put(fieldName, value);
 
         Event event = new Event(16, data);

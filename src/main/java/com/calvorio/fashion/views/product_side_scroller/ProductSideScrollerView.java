@@ -203,7 +203,7 @@ public class ProductSideScrollerView extends FrameLayout implements ProductListA
         // 1 = 2 for the ring width.
         int totalSize = titleText.getLineHeight();
         float radiusRatio = 0.02f;
-        int ringWidth = (int)Math.round(totalSize * radiusRatio) + 1;
+        int ringWidth = Math.round(totalSize * radiusRatio) + 1;
         Drawable drawable = ColourIconFactory.createColouredCircle(
                 colour, totalSize, ringWidth
         );

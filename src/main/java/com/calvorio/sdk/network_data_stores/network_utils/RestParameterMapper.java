@@ -95,15 +95,15 @@ public class RestParameterMapper {
     }
 
     public static Float formatHue(FilterColour colour) {
-        return colour == null ? null : (float) colour.getHue();
+        return colour == null ? null : colour.getHue();
     }
 
     public static Float formatValue(FilterColour colour) {
-        return colour == null ? null : (float) colour.getValue();
+        return colour == null ? null : colour.getValue();
     }
 
     public static Float formatSaturation(FilterColour colour) {
-        return colour == null ? null : (float) colour.getSaturation();
+        return colour == null ? null : colour.getSaturation();
     }
 
     public static Float formatMinPrice(FilterPriceRange range) {
