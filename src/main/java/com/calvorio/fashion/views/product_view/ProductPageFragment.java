@@ -53,6 +53,7 @@ import com.calvorio.fashion.utils.ProductUtils;
 import com.calvorio.fashion.utils.image.ImageUtils;
 import com.calvorio.fashion.views.brands.UserNotSignedInDialog;
 import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
+import com.calvorio.fashion.views.launch_activities.TabNavigationActivity;
 import com.calvorio.fashion.views.navigation.NavBarFragment;
 import com.calvorio.fashion.views.product_side_scroller.ProductSideScrollerPresenter;
 import com.calvorio.fashion.views.product_side_scroller.ProductSideScrollerView;
@@ -606,13 +607,13 @@ public class ProductPageFragment extends NavBarFragment
         Intent intent = SignInSelectorActivity.newIntent(getContext());
         // Started from the host activity, so the result is delivered to the activity's
         // onActivityResult rather than this fragment's.
-        getActivity().startActivityForResult(intent, 1111);
+        getActivity().startActivityForResult(intent, TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     @Override
     public void showJoinUs() {
         Intent intent = JoinUsSelectorActivity.newIntent(getContext());
-        getActivity().startActivityForResult(intent, 1111);
+        getActivity().startActivityForResult(intent, TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     private void openColourMatchesList(){

@@ -46,6 +46,7 @@ import com.calvorio.fashion.utils.NetworkMonitor;
 import com.calvorio.fashion.utils.Preferences;
 import com.calvorio.fashion.utils.image.ImageUtils;
 import com.calvorio.fashion.views.browse.BrowseView;
+import com.calvorio.fashion.views.launch_activities.TabNavigationActivity;
 import com.calvorio.fashion.views.navigation.NavBarFragment;
 import com.calvorio.fashion.views.product_view.ProductPageFragment;
 import com.calvorio.fashion.views.user.UserManager;
@@ -302,11 +303,11 @@ public class WishListFragment extends NavBarFragment implements WishListScreenPr
     public void showSignInView() {
         // Started through the host activity, so the result is delivered to the activity's
         // onActivityResult, not to this fragment's; join-us below does the same.
-        getActivity().startActivityForResult(SignInSelectorActivity.newIntent(getContext()), 1111);
+        getActivity().startActivityForResult(SignInSelectorActivity.newIntent(getContext()), TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     public void showJoinUsView() {
-        getActivity().startActivityForResult(JoinUsSelectorActivity.newIntent(getContext()), 1111);
+        getActivity().startActivityForResult(JoinUsSelectorActivity.newIntent(getContext()), TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.calvorio.fashion.data_sources.models.user.User;
 import com.calvorio.fashion.utils.ErrorHandler;
 import com.calvorio.fashion.utils.NetworkUtils;
 import com.calvorio.fashion.views.brands.UserNotSignedInDialog;
+import com.calvorio.fashion.views.launch_activities.TabNavigationActivity;
 import com.calvorio.fashion.views.navigation.NavBarFragment;
 import com.calvorio.fashion.views.ui.SelectionViewController;
 import com.calvorio.fashion.views.ui.SnapBaseActivity;
@@ -361,11 +362,11 @@ public class EditBrandsFragment extends NavBarFragment
     public void showSignIn() {
         // Started from the activity, so the result goes to the activity's onActivityResult rather
         // than to this fragment; sign-in and join-us use the same request code.
-        getActivity().startActivityForResult(SignInSelectorActivity.newIntent(getContext()), 1111);
+        getActivity().startActivityForResult(SignInSelectorActivity.newIntent(getContext()), TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     @Override
     public void showJoinUs() {
-        getActivity().startActivityForResult(JoinUsSelectorActivity.newIntent(getContext()), 1111);
+        getActivity().startActivityForResult(JoinUsSelectorActivity.newIntent(getContext()), TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 }

@@ -27,6 +27,7 @@ import com.calvorio.fashion.utils.NetworkMonitor;
 import com.calvorio.fashion.views.brands.UserNotSignedInDialog;
 import com.calvorio.fashion.views.brands.brand_browse_screen.BrandBrowseFragment;
 import com.calvorio.fashion.views.brands.brands_edit_screen.EditBrandsFragment;
+import com.calvorio.fashion.views.launch_activities.TabNavigationActivity;
 import com.calvorio.fashion.views.navigation.NavBarFragment;
 import com.calvorio.fashion.views.product_view.ProductPageFragment;
 import com.calvorio.fashion.views.ui.BannerView;
@@ -228,14 +229,14 @@ public class BrandsFragment extends NavBarFragment implements
     public void showSignIn() {
         getActivity().startActivityForResult(
                 SignInSelectorActivity.newIntent(getContext()),
-                1111);
+                TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     @Override
     public void showJoinUs() {
         getActivity().startActivityForResult(
                 JoinUsSelectorActivity.newIntent(getContext()),
-                1111);
+                TabNavigationActivity.REQUEST_CODE_USER_LOGIN);
     }
 
     @OnClick(R.id.error_view)
