@@ -1,6 +1,7 @@
 package com.calvorio.fashion.views.wishlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -13,6 +14,8 @@ import com.calvorio.fashion.data_sources.models.user.User;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.WishListAdapter;
 
-/** The sale section's header counts its products in the singular or plural. */
+/**
+ * The sale section's header counts its products in the singular or plural; a product stays the
+ * same product when its wish-list flag changes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WishListAdapterTest {
 
@@ -43,5 +49,13 @@ public class WishListAdapterTest {
     public void saleHeaderIsSingularForOneProductAndPluralForMore() {
         assertEquals("On sale: 1 item", saleHeader(product(1)));
         assertEquals("On sale: 2 items", saleHeader(product(1), product(2)));
+    }
+
+    @Test
+    public void aProductTakenOffTheWishListIsStillFoundInASet() {
+        Set<ProductDetail> saved = new HashSet<>(Collections.singleton(product(1)));
+        ProductDetail sameProduct = product(1);
+        sameProduct.setIsInWishList(false);
+        assertTrue(saved.contains(sameProduct));
     }
 }

@@ -180,8 +180,8 @@ public class ProductDetail implements Parcelable {
     }
 
     /**
-     * Equality uses only the id, while hashCode mixes in every field; two products with the same
-     * id but different prices are equal yet may hash differently.
+     * Equality and hashCode use only the id, so two products with the same id but different
+     * prices or wish-list flags are equal and hash alike.
      */
     @Override
     public boolean equals(Object o) {
@@ -199,24 +199,7 @@ public class ProductDetail implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + (department != null ? department.hashCode() : 0);
-        result = 31 * result + (brand != null ? brand.hashCode() : 0);
-        result = 31 * result + (productName != null ? productName.hashCode() : 0);
-        result = 31 * result + (supplier != null ? supplier.hashCode() : 0);
-        result = 31 * result + (supplierId != null ? supplierId.hashCode() : 0);
-        result = 31 * result + categoryId;
-        // Zero maps to 0, and other values use their float bit pattern; -0.0f compares equal to
-        // +0.0f here, so it also gives 0.
-        result = 31 * result + (price != +0.0f ? Float.floatToIntBits(price) : 0);
-        result = 31 * result + (rrp != +0.0f ? Float.floatToIntBits(rrp) : 0);
-        result = 31 * result + (currencyCode != null ? currencyCode.hashCode() : 0);
-        result = 31 * result + (pageUrl != null ? pageUrl.hashCode() : 0);
-        result = 31 * result + (imageUrl != null ? imageUrl.hashCode() : 0);
-        result = 31 * result + (affiliateUrl != null ? affiliateUrl.hashCode() : 0);
-        result = 31 * result + (highlighted ? 1 : 0);
-        result = 31 * result + (inWishList ? 1 : 0);
-        return result;
+        return id;
     }
 
     /**
