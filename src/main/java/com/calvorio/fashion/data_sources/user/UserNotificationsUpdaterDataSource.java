@@ -42,7 +42,7 @@ public class UserNotificationsUpdaterDataSource extends DataSource<User> {
 
             @Override
             public void onFailure(DataSource.Error error) {
-                // Do nothing for now.
+                UserNotificationsUpdaterDataSource.this.pushErrorToListeners(error);
             }
 
         });

@@ -2,6 +2,7 @@ package com.calvorio.fashion.views.user.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvorio.fashion.R;
+import com.calvorio.fashion.data_sources.DataSource;
+import com.calvorio.fashion.data_sources.DataSourceListener;
 import com.calvorio.fashion.data_sources.models.user.User;
+import com.calvorio.fashion.data_sources.user.UserNotificationsUpdaterDataSource;
 import com.calvorio.fashion.views.ui.SnapBaseActivity;
 import com.calvorio.fashion.views.user.AccountTestSupport;
 import com.calvorio.fashion.views.user.NotificationPreferences;
@@ -141,6 +145,32 @@ public class ProfileTest extends AccountTestSupport {
             @Override
             public Boolean call() {
                 return preferences.getStringSet(NotificationPreferences.KEY_TOKENS_TO_REVOKE, null).isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void aNotificationSettingTheServerRefusesReachesTheListenerAsAnError() {
+        User signedOut = new User("expired-token", User.Gender.FEMALE, "Ada", EMAIL, null, null, null,
+                false, 0, 0, 0);
+        final DataSource.Error[] error = new DataSource.Error[1];
+        UserNotificationsUpdaterDataSource dataSource = new UserNotificationsUpdaterDataSource(signedOut, 1);
+        dataSource.registerListener(new DataSourceListener<User>() {
+            @Override
+            public void onDataAvailable(User user) {
+                fail("the server refused the token");
+            }
+
+            @Override
+            public void onDataSourceUnavailable(DataSource.Error e) {
+                error[0] = e;
+            }
+        });
+        dataSource.request();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return error[0] != null;
             }
         });
     }
