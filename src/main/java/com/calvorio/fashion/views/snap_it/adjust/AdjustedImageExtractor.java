@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.MainThread;
 import android.support.annotation.VisibleForTesting;
 import android.support.annotation.WorkerThread;
 import android.view.View;
@@ -14,7 +16,9 @@ import com.calvorio.fashion.utils.image.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -27,8 +31,8 @@ import rx.schedulers.Schedulers;
 public class AdjustedImageExtractor {
     public Observable<Uri> extractAndSaveImage(final Context context, final View view,
                                                final File file) {
-        // The capture and save run on the io scheduler and the result is delivered on the main
-        // thread. The view is drawn off the main thread, so it must not change while this runs.
+        // The view is drawn on the main thread, where touches change it; the save runs on the io
+        // scheduler and the result is delivered on the main thread.
         return Observable.fromCallable(new Callable<Uri>() {
             @Override
             public Uri call() throws Exception {
@@ -37,7 +41,14 @@ public class AdjustedImageExtractor {
 
             @WorkerThread
             public Uri extractImage() throws Exception {
-                Bitmap bitmap = captureView(view);
+                FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+                    @Override
+                    public Bitmap call() {
+                        return captureView(view);
+                    }
+                });
+                new Handler(Looper.getMainLooper()).post(capture);
+                Bitmap bitmap = capture.get();
                 return saveBitmapToFile(context, bitmap, file);
             }
         })
@@ -45,8 +56,7 @@ public class AdjustedImageExtractor {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Nullable
-    private Uri saveBitmapToFile(Context context, Bitmap bitmap, File file) throws BitmapDecodeException {
+    private Uri saveBitmapToFile(Context context, Bitmap bitmap, File file) throws BitmapDecodeException, IOException {
         Uri uri;
         Bitmap processedBitmap = bitmap;
 
@@ -57,19 +67,22 @@ public class AdjustedImageExtractor {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality the compress call takes, which gives the
             // largest file.
-            processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // compress gives false, and no exception, when a write fails (for example a full disk).
+            if (!processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("Could not write " + file);
+            }
             fos.close();
-            // Any write failure emits a null URI through onNext rather than an error, so
-            // subscribers must check for null. The stream is not closed if compress throws.
+            // A write failure reaches the subscriber as onError. The stream is not closed if
+            // compress fails.
             uri = Uri.fromFile(file);
         } catch (Exception e) {
             e.printStackTrace();
-            uri = null;
+            throw e;
         }
         return uri;
     }
 
-    @WorkerThread
+    @MainThread
     private Bitmap captureView(View view) throws OutOfMemoryError {
         // The size is the view's laid-out size; a view of width or height 0 makes createBitmap
         // throw, and that reaches the subscriber as onError.
@@ -83,7 +96,7 @@ public class AdjustedImageExtractor {
     }
 
     @VisibleForTesting
-    @WorkerThread
+    @MainThread
     public Bitmap cropImage(Bitmap bitmap) {
         // TODO: implement or remove?
         return bitmap;
